@@ -1,0 +1,43 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.server.converter.StringToIntConverter;
+import com.google.android.gms.common.server.converter.zac;
+
+import java.util.ArrayList;
+
+import parcelutil.ParcelReader;
+
+/**
+ * Builds a StringToIntConverter from field 1 (version) and field 2 (a typed list of zac entries).
+ */
+public final class StringToIntConverterCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        int version = 0;
+        ArrayList arrayList = null;
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            int fieldId = ParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                version = ParcelReader.readInt(parcel, header);
+            } else if (fieldId != 2) {
+                // Other field ids are skipped, so unknown fields and any field order are accepted.
+                ParcelReader.skipUnknownField(parcel, header);
+            } else {
+                arrayList = ParcelReader.createTypedList(parcel, header, zac.CREATOR);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        // Without field 2 the list is null, not empty.
+        return new StringToIntConverter(version, arrayList);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int size) {
+        return new StringToIntConverter[size];
+    }
+}

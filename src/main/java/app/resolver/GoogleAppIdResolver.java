@@ -1,0 +1,19 @@
+package app.resolver;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import common.GmsInitializer;
+
+public abstract class GoogleAppIdResolver {
+    public static String getGoogleAppId(Context context, String unused, String packageName) {
+        GmsInitializer.checkNotNull(context);
+        // A null or empty package falls back to resolvePackageName. The middle argument is never
+        // read. Returns null when no google_app_id string exists.
+        if (TextUtils.isEmpty(packageName)) {
+            packageName = PackageNameResolver.resolvePackageName(context);
+        }
+
+        return PackageNameResolver.getStringByName("google_app_id", context.getResources(), packageName);
+    }
+}
