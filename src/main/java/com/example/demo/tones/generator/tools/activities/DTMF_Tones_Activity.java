@@ -199,10 +199,10 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         window.setStatusBarColor(getResources().getColor(com.example.demo.tones.generator.tools.R.color.start_color2));
         this.toolbar = (Toolbar) findViewById(com.example.demo.tones.generator.tools.R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
         this.toolbar.setOverflowIcon(getDrawable(com.example.demo.tones.generator.tools.R.drawable.more));
         // Mode 0 is MODE_PRIVATE.
         this.preferences = getSharedPreferences("pref_ads", 0);
