@@ -153,9 +153,6 @@ public class StereoWaveformThread extends Thread {
                             samples[i] = (short) (20000.0f * (phaseLeft - (double) Math.floor(phaseLeft + 0.0)));
                             samples[i + 1] = (short) (20000.0f * (phase - (double) Math.floor(phase + 0.0)));
                         }
-                        phaseLeft += deltaLeft;
-                        phase += deltaRight;
-                        i += 2;
                         break;
                     }
                     case 4: {

@@ -11,7 +11,7 @@ import android.view.View;
 import com.example.demo.tones.generator.tools.R;
 import com.example.demo.tones.generator.tools.activities.Multiple_Oscillations_Activity;
 
-import wave.WaveShape;
+import sound.WaveShape;
 
 public class WaveFormView extends View {
     public static final WaveShape DEFAULT_SHAPE = WaveShape.SINE;

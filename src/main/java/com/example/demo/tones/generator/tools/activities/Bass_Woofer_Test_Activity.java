@@ -34,9 +34,9 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.VolumeSettings;
+import settings.VolumeSettings;
 
-import wave.WaveShape;
+import sound.WaveShape;
 
 import ads.AdHelper;
 

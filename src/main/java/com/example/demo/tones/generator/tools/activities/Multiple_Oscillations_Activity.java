@@ -41,7 +41,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.presets.PresetDatabase;
 import settings.VolumeSettings;
-import shape.WaveShape;
+import sound.WaveShape;
 import app.tone.SineToneController;
 import app.tone.StereoWaveformController;
 import app.tone.WaveformToneController;

@@ -36,7 +36,7 @@ import com.example.demo.tones.generator.tools.service.Sound_Player_Service;
 
 import app.tone.StereoWaveformController;
 import settings.VolumeSettings;
-import waveform.WaveShape;
+import sound.WaveShape;
 import presets.NoteAdapter;
 import listeners.NoteListener;
 import models.NoteItem;

@@ -51,7 +51,7 @@ import com.example.demo.tones.generator.tools.service.Sound_Player_Service;
 import app.presets.PresetDatabase;
 import app.tone.StereoWaveformController;
 import settings.VolumeSettings;
-import shapes.WaveShape;
+import sound.WaveShape;
 
 import java.util.Date;
 import java.util.Timer;

@@ -57,7 +57,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import settings.VolumeSettings;
-import wave.WaveShape;
+import sound.WaveShape;
 import helper.ActivityHelper;
 
 /**

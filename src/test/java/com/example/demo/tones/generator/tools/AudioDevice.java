@@ -1,0 +1,107 @@
+package com.example.demo.tones.generator.tools;
+
+import android.media.AudioTrack;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test shadow of AudioTrack standing in for the audio device: it keeps the 16-bit stereo samples
+ * written to it, blocks each write for the time the device would take to play it, and keeps the
+ * channel levels last set.
+ */
+@Implements(AudioTrack.class)
+public class AudioDevice extends ShadowAudioTrack {
+    private final List<Short> samples = new ArrayList<>();
+    public volatile float left = 1f;
+    public volatile float right = 1f;
+
+    public static AudioDevice of(AudioTrack track) {
+        return Shadow.extract(track);
+    }
+
+    @Implementation
+    protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+        synchronized (samples) {
+            for (int i = offset; i < offset + size; i++) {
+                samples.add(data[i]);
+            }
+        }
+        try {
+            Thread.sleep(size * 1000L / 2 / 44100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return size;
+    }
+
+    @Implementation
+    protected void native_setVolume(float left, float right) {
+        this.left = left;
+        this.right = right;
+    }
+
+    /** Frames written so far. */
+    public int frames() {
+        synchronized (samples) {
+            return samples.size() / 2;
+        }
+    }
+
+    /** One channel (0 left, 1 right) of the frames from {@code from} on, waiting until {@code count} are there. */
+    public short[] channel(int channel, int from, int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (frames() < from + count) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the tone stopped after " + frames() + " frames");
+            }
+            Thread.sleep(20);
+        }
+        short[] out = new short[count];
+        synchronized (samples) {
+            for (int i = 0; i < count; i++) {
+                out[i] = samples.get(2 * (from + i) + channel);
+            }
+        }
+        return out;
+    }
+
+    /** Frequency in Hz from the rising crossings of a channel's middle level. */
+    public static double frequency(short[] channel) {
+        int middle = (max(channel) + min(channel)) / 2;
+        int first = -1;
+        int last = -1;
+        int cycles = -1;
+        for (int i = 1; i < channel.length; i++) {
+            if (channel[i - 1] < middle && channel[i] >= middle) {
+                if (first < 0) {
+                    first = i;
+                }
+                last = i;
+                cycles++;
+            }
+        }
+        return cycles <= 0 ? 0 : cycles * 44100.0 / (last - first);
+    }
+
+    public static int max(short[] channel) {
+        int max = Short.MIN_VALUE;
+        for (short s : channel) {
+            max = Math.max(max, s);
+        }
+        return max;
+    }
+
+    public static int min(short[] channel) {
+        int min = Short.MAX_VALUE;
+        for (short s : channel) {
+            min = Math.min(min, s);
+        }
+        return min;
+    }
+}
