@@ -99,14 +99,14 @@ public class SinglePresetAdapter extends RecyclerView.Adapter {
                     if (playingPosition != position) {
                         Log.e("play_pause", "pause ");
                         holder.playButton.setImageResource(R.drawable.pause_icon2);
-                        listener.onPlaySingle("pause ", wave, true);
+                        listener.onPlaySingle(frequency, wave, true);
                         playingPosition = position;
                     } else if (isPlaying) {
                         return;
                     } else {
                         Log.e("play_pause", "pause ");
                         holder.playButton.setImageResource(R.drawable.pause_icon2);
-                        listener.onPlaySingle("pause ", wave, true);
+                        listener.onPlaySingle(frequency, wave, true);
                         playingPosition = position;
                     }
 

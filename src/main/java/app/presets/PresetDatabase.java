@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import model.OscillationPreset;
+import models.OscillationPreset;
 
 /**
  * SQLite helper with one preset table per generator mode. Every column except Id is TEXT, so

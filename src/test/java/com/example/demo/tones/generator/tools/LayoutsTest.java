@@ -71,6 +71,11 @@ public class LayoutsTest {
                 + "iv_save_preset_wave_2 ImageView iv_save_preset_wave_3 ImageView ll_sweep LinearLayout "
                 + "tv_preset_freq_1 TextView tv_preset_freq_2 TextView tv_preset_duration TextView tv_loop_status TextView "
                 + "iv_wave_icon_sweep ImageView");
+        ids.put(R.layout.activity_noise_generator, TOOLBAR + "fl_play_btn FrameLayout btn_play_noise ImageView "
+                + "cv_white_noise LinearLayout cv_pink_noise LinearLayout cv_brown_noise LinearLayout "
+                + "ll_seekbar activities.widget.IndicatorSeekBar ll_audio_balance view.TwoLineSeekBar");
+        ids.put(R.layout.volume_dialog, "seekbar_volume SeekBar ll_seekbar activities.widget.IndicatorSeekBar "
+                + "ll_audio_balance view.TwoLineSeekBar ll_main LinearLayout");
         ids.put(R.layout.custom_notification, "");
         return ids;
     }

@@ -148,7 +148,7 @@ public class Musical_Notes_Activity extends AppCompatActivity implements Volume_
      */
     public NoteListener toneListener = new NoteListener() {
         @Override
-        public void onNoteSelected(String noteName, double freq, boolean pl) {
+        public void onPlayNote(String noteName, double freq, boolean pl) {
             // The Timer is cancelled before anything else happens on a tap. Calling cancel on a
             // java.util.Timer that is already cancelled has no further effect.
             if (sleepTimer != null) {

@@ -1,0 +1,12 @@
+package seekbar;
+
+/**
+ * What IndicatorSeekBar reports while it moves.
+ */
+public class SeekParams {
+    public int progress;
+
+    public SeekParams(int progress) {
+        this.progress = progress;
+    }
+}
