@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.demo.tones.generator.tools.R;
 
-import fonts.FontLoader;
+import font.FontLoader;
 
 import java.util.ArrayList;
 

@@ -76,6 +76,19 @@ public class LayoutsTest {
                 + "ll_seekbar activities.widget.IndicatorSeekBar ll_audio_balance view.TwoLineSeekBar");
         ids.put(R.layout.volume_dialog, "seekbar_volume SeekBar ll_seekbar activities.widget.IndicatorSeekBar "
                 + "ll_audio_balance view.TwoLineSeekBar ll_main LinearLayout");
+        ids.put(R.layout.activity_single_oscillation, TOOLBAR + WAVES + PRESETS + "sinusoid Waveform.WaveFormView "
+                + "fab_volume ImageView btnPlus ImageView btnMinus ImageView btn_play_single ImageView tv_left_audio TextView "
+                + "tv_right_audio TextView frequencyValue TextView seekBar SeekBar");
+        StringBuilder multiple = new StringBuilder(TOOLBAR + WAVES + PRESETS);
+        for (int n = 1; n <= 3; n++) {
+            if (n > 1) {
+                multiple.append(WAVES.replace(" ImageView", "_" + n + " ImageView"));
+            }
+            multiple.append(("tv_left_audio_N TextView tv_right_audio_N TextView frequency_value_N TextView volume_btn_N ImageView "
+                    + "play_btn_N ImageView btn_minus_N ImageView btn_plus_N ImageView frequency_seekbar_N SeekBar "
+                    + "waveformview_N Waveform.WaveFormView ").replace("N", "" + n));
+        }
+        ids.put(R.layout.activity_multiple_oscillations, multiple.toString().trim());
         ids.put(R.layout.custom_notification, "");
         return ids;
     }

@@ -109,8 +109,8 @@ public class WaveFormView extends View {
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
         this.bounds = new Rect(0, 0, canvas.getWidth(), canvas.getWidth());
-        if (!Multiple_Oscillations_Activity.firstWavePlaying && !Multiple_Oscillations_Activity.secondWavePlaying) {
-            boolean thirdWavePlaying = Multiple_Oscillations_Activity.thirdWavePlaying;
+        if (!Multiple_Oscillations_Activity.channelOneActive && !Multiple_Oscillations_Activity.channelTwoActive) {
+            boolean thirdWavePlaying = Multiple_Oscillations_Activity.channelThreeActive;
         }
         canvas.drawColor(getResources().getColor(R.color.blue));
         if (this.animated) {

@@ -659,10 +659,10 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         toolbar.setOverflowIcon(getDrawable(R.drawable.more));
 
         // The name "pref_ads" is opened in private mode (0).

@@ -19,7 +19,14 @@ public class Home_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
+        openOnClick(R.id.home_single, Single_Oscillation_Activity.class);
+        openOnClick(R.id.home_multiple, Multiple_Oscillations_Activity.class);
+        openOnClick(R.id.home_notes, Musical_Notes_Activity.class);
+        openOnClick(R.id.home_sweep, Sweep_Generator_Activity.class);
         openOnClick(R.id.home_dtmf, DTMF_Tones_Activity.class);
+        openOnClick(R.id.home_bass, Bass_Woofer_Test_Activity.class);
+        openOnClick(R.id.home_noise, Noise_Generator_Activity.class);
+        openOnClick(R.id.home_sfx, SFX_Generator_Activity.class);
     }
 
     public void openOnClick(int entryId, final Class<?> screen) {

@@ -176,10 +176,10 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         toolbar.setOverflowIcon(getDrawable(R.drawable.more));
 
         // Initialize channel 1 UI components
@@ -2308,6 +2308,6 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * Required by PresetActionListener. It does nothing on this screen.
      */
     @Override
-    public void playPresetChannelOne(String frequency, int used_filter, boolean isPlaying) {
+    public void playMultiplePreset(String frequency, int used_filter, boolean isPlaying) {
     }
 }

@@ -175,10 +175,10 @@ public class Noise_Generator_Activity extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(com.example.demo.tones.generator.tools.R.color.start_color2));
         this.toolbar = (Toolbar) findViewById(com.example.demo.tones.generator.tools.R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
         this.toolbar.setOverflowIcon(getDrawable(com.example.demo.tones.generator.tools.R.drawable.more));
         this.adPrefs = getSharedPreferences("pref_ads", 0);
         this.playButtonFrame = (FrameLayout) findViewById(com.example.demo.tones.generator.tools.R.id.fl_play_btn);

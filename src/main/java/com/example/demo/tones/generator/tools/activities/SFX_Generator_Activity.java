@@ -368,10 +368,10 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
         window.setStatusBarColor(getResources().getColor(R.color.start_color2));
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         toolbar.setOverflowIcon(getDrawable(R.drawable.more));
         adsPrefs = getSharedPreferences("pref_ads", 0);
         coinLayout = (LinearLayout) findViewById(R.id.lin_coin);

@@ -852,7 +852,7 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
     }
 
     @Override
-    public void playDualTonePreset(String frequencyLeft, String frequencyRight, String difference,
+    public void playSweepPreset(String frequencyLeft, String frequencyRight, String difference,
                                    String leftFreq, String rightFreq, boolean isPlaying) {
 
     }

@@ -84,8 +84,8 @@ public class Manage_Presets_Dialog extends DialogFragment{
 
 
 
-        // When v0 is false, any screen is routed to playMultiplePreset.
-        if (Single_Oscillation_Activity.v0){
+        // When isVolumeDialogOpen is false, any screen is routed to playMultiplePreset.
+        if (Single_Oscillation_Activity.isVolumeDialogOpen){
             presetActions.playSinglePreset(presetString,customVolume,isPlaying);
         }else {
             presetActions.playMultiplePreset(presetString,customVolume,isPlaying);
@@ -143,28 +143,28 @@ public class Manage_Presets_Dialog extends DialogFragment{
         // open then starts with the stop overlay hidden.
         backButton.setOnClickListener(view -> {
             lastDismissTime = SystemClock.uptimeMillis();
-            Single_Oscillation_Activity.w0 = false;
-            Multiple_Oscillations_Activity.k1 = false;
-            Sweep_Generator_Activity.G0 = false;
+            Single_Oscillation_Activity.wasPlayingBeforePresetDialog = false;
+            Multiple_Oscillations_Activity.anyChannelPlaying = false;
+            Sweep_Generator_Activity.playingBeforeDialog = false;
             Manage_Presets_Dialog.this.dismiss();
         });
 
-        Log.e("in_Adapter","from_one_main "+Multiple_Oscillations_Activity.h1);
+        Log.e("in_Adapter","from_one_main "+Multiple_Oscillations_Activity.channelOneActive);
 
 
         try {
 
-            // Flag precedence is v0, then h1, then E0. When none is set, the list stays empty and
-            // no adapter is attached. Exceptions are swallowed here, which can leave the dialog
+            // Flag precedence is isVolumeDialogOpen, then channelOneActive, then dialogOpen. When
+            // none is set, the list stays empty and no adapter is attached. Exceptions are swallowed here, which can leave the dialog
             // partly filled.
             presets = new ArrayList<>();
 
-            if (Single_Oscillation_Activity.v0){
+            if (Single_Oscillation_Activity.isVolumeDialogOpen){
                 loadSinglePresets();
-            }else if (Multiple_Oscillations_Activity.h1){
+            }else if (Multiple_Oscillations_Activity.channelOneActive){
                 loadMultiplePresets();
             }
-            else if (Sweep_Generator_Activity.E0){
+            else if (Sweep_Generator_Activity.dialogOpen){
                 loadSweepPresets();
             }
 
@@ -179,10 +179,10 @@ public class Manage_Presets_Dialog extends DialogFragment{
             @Override
             public void onClick(View view) {
 
-                Log.e("in_Adapter","from_single_oscillation "+Single_Oscillation_Activity.v0);
-                Log.e("in_Adapter","from_one "+Multiple_Oscillations_Activity.i1);
+                Log.e("in_Adapter","from_single_oscillation "+Single_Oscillation_Activity.isVolumeDialogOpen);
+                Log.e("in_Adapter","from_one "+Multiple_Oscillations_Activity.channelThreeActive);
                 Log.e("in_Adapter","from_binaural_beats "+"");
-                Log.e("in_Adapter","from_sweep_generator "+Sweep_Generator_Activity.E0);
+                Log.e("in_Adapter","from_sweep_generator "+Sweep_Generator_Activity.dialogOpen);
 
                 presetActions.stopPlayback();
 
@@ -190,14 +190,14 @@ public class Manage_Presets_Dialog extends DialogFragment{
 
                 try {
 
-                    if (Single_Oscillation_Activity.v0){
+                    if (Single_Oscillation_Activity.isVolumeDialogOpen){
                         Log.e("in_Adapter","from_single ");
                             singleAdapter.isPlaying = false;
-                    }else if (Multiple_Oscillations_Activity.i1){
+                    }else if (Multiple_Oscillations_Activity.channelThreeActive){
                         Log.e("in_Adapter","from_multiple ");
                         multipleAdapter.isPlaying = false;
                     }
-                    else if (Sweep_Generator_Activity.E0){
+                    else if (Sweep_Generator_Activity.dialogOpen){
                         Log.e("in_Adapter","from_sweep ");
                         sweepAdapter.isPlaying = false;
                     }
@@ -206,9 +206,9 @@ public class Manage_Presets_Dialog extends DialogFragment{
                     Log.e("in_adapter","Exception "+e);
                 }
 
-                Single_Oscillation_Activity.w0 = false;
-                Multiple_Oscillations_Activity.k1 = false;
-                Sweep_Generator_Activity.G0 = false;
+                Single_Oscillation_Activity.wasPlayingBeforePresetDialog = false;
+                Multiple_Oscillations_Activity.anyChannelPlaying = false;
+                Sweep_Generator_Activity.playingBeforeDialog = false;
 
 
             }
@@ -253,7 +253,7 @@ public class Manage_Presets_Dialog extends DialogFragment{
             // each load.
             presets.addAll(presetStore.getMultiplePresets());
 
-            if (Multiple_Oscillations_Activity.k1){
+            if (Multiple_Oscillations_Activity.anyChannelPlaying){
                 playConditionLayout.setVisibility(View.VISIBLE);
             }else {
                 playConditionLayout.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class Manage_Presets_Dialog extends DialogFragment{
 
         presets.addAll(presetStore.getSinglePresets());
 
-        if (Single_Oscillation_Activity.w0){
+        if (Single_Oscillation_Activity.wasPlayingBeforePresetDialog){
             playConditionLayout.setVisibility(View.VISIBLE);
         }else {
             playConditionLayout.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class Manage_Presets_Dialog extends DialogFragment{
 
             presets.addAll(presetStore.getSweepPresets());
 
-            if (Sweep_Generator_Activity.G0){
+            if (Sweep_Generator_Activity.playingBeforeDialog){
                 playConditionLayout.setVisibility(View.VISIBLE);
             }else {
                 playConditionLayout.setVisibility(View.GONE);

@@ -34,7 +34,8 @@ import seekbar.SeekParams;
 /**
  * Dialog with a volume slider and a left/right balance slider. Values are stored in the
  * "volume_level" preferences under one key per generator screen. The screen is picked from static
- * flags in the fixed order h1, j1, i1, v0, k0, E0, X.
+ * flags in the fixed order channelOneActive, channelTwoActive, channelThreeActive, isVolumeDialogOpen,
+ * volumeDialogOpen, dialogOpen, noisePlaying.
  */
 public class Volume_Dialog extends DialogFragment {
 
@@ -125,65 +126,65 @@ public class Volume_Dialog extends DialogFragment {
 
         // Volume defaults to 100 when no value is stored. If no flag is set, the slider keeps its
         // layout value.
-        if (Multiple_Oscillations_Activity.h1){
+        if (Multiple_Oscillations_Activity.channelOneActive){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_1",100));
-        }else if (Multiple_Oscillations_Activity.j1){
+        }else if (Multiple_Oscillations_Activity.channelTwoActive){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_2",100));
-        }else if (Multiple_Oscillations_Activity.i1){
+        }else if (Multiple_Oscillations_Activity.channelThreeActive){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_3",100));
-        }else if (Single_Oscillation_Activity.v0) {
+        }else if (Single_Oscillation_Activity.isVolumeDialogOpen) {
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_single",100));
-        }else if (Musical_Notes_Activity.k0){
+        }else if (Musical_Notes_Activity.volumeDialogOpen){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_notes",100));
         }
-        else if (Sweep_Generator_Activity.E0){
+        else if (Sweep_Generator_Activity.dialogOpen){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_sweep" ,100));
         }
-        else if (Noise_Generator_Activity.X){
+        else if (Noise_Generator_Activity.noisePlaying){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_noise" ,100));
         }
 
 
-        if (Multiple_Oscillations_Activity.h1){
+        if (Multiple_Oscillations_Activity.channelOneActive){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_1",100));
-        }else if (Multiple_Oscillations_Activity.j1){
+        }else if (Multiple_Oscillations_Activity.channelTwoActive){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_2",100));
-        }else if (Multiple_Oscillations_Activity.i1){
+        }else if (Multiple_Oscillations_Activity.channelThreeActive){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_3",100));
-        }else if (Single_Oscillation_Activity.v0) {
+        }else if (Single_Oscillation_Activity.isVolumeDialogOpen) {
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_single",100));
-        }else if (Musical_Notes_Activity.k0){
+        }else if (Musical_Notes_Activity.volumeDialogOpen){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_notes",100));
         }
-        else if (Sweep_Generator_Activity.E0){
+        else if (Sweep_Generator_Activity.dialogOpen){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_sweep" ,100));
         }
-        else if (Noise_Generator_Activity.X){
+        else if (Noise_Generator_Activity.noisePlaying){
             indicatorSeekBar.setProgress(prefs.getInt("volume_level_noise" ,100));
         }
 
 
         // Balance defaults to 50. The single-oscillation key uses the "audio_level" prefix, and
         // the save in onSeekStopped must use the same key.
-        if (Multiple_Oscillations_Activity.h1){
+        if (Multiple_Oscillations_Activity.channelOneActive){
             balanceSeekBar.setValue(prefs.getInt("volume_level_1_left_balance",50));
 
-        }else if (Multiple_Oscillations_Activity.j1){
+        }else if (Multiple_Oscillations_Activity.channelTwoActive){
             balanceSeekBar.setValue(prefs.getInt("volume_level_2_left_balance",50));
 
-        }else if (Multiple_Oscillations_Activity.i1){
+        }else if (Multiple_Oscillations_Activity.channelThreeActive){
             balanceSeekBar.setValue(prefs.getInt("volume_level_3_left_balance",50));
 
-        }else if (Single_Oscillation_Activity.v0){
+        }else if (Single_Oscillation_Activity.isVolumeDialogOpen){
 
             balanceSeekBar.setValue(prefs.getInt("audio_level_single_left_balance",50));
-        }else if (Musical_Notes_Activity.k0){
+        }else if (Musical_Notes_Activity.volumeDialogOpen){
             balanceSeekBar.setValue(prefs.getInt("volume_level_notes_left_balance",50));
         }
-        else if (Sweep_Generator_Activity.E0){
+        else if (Sweep_Generator_Activity.dialogOpen){
             balanceSeekBar.setValue(prefs.getInt("volume_level_sweep_left_balance",50));
         }
-        else if (Noise_Generator_Activity.X){
+        else if (Noise_Generator_Activity.noisePlaying){
         balanceSeekBar.setValue(prefs.getInt("volume_level_noise_left_balance",50));
         }
 
@@ -210,21 +211,21 @@ public class Volume_Dialog extends DialogFragment {
                 int progress = indicatorSeekBar.getProgress();
 
 
-                if (Multiple_Oscillations_Activity.h1){
+                if (Multiple_Oscillations_Activity.channelOneActive){
                     prefsEditor.putInt("volume_level_1",progress);
-                }else if (Multiple_Oscillations_Activity.j1){
+                }else if (Multiple_Oscillations_Activity.channelTwoActive){
                     prefsEditor.putInt("volume_level_2",progress);
-                }else if (Multiple_Oscillations_Activity.i1){
+                }else if (Multiple_Oscillations_Activity.channelThreeActive){
                     prefsEditor.putInt("volume_level_3",progress);
-                }else if (Single_Oscillation_Activity.v0) {
+                }else if (Single_Oscillation_Activity.isVolumeDialogOpen) {
                     prefsEditor.putInt("volume_level_single", progress);
-                }else if (Musical_Notes_Activity.k0){
+                }else if (Musical_Notes_Activity.volumeDialogOpen){
                     prefsEditor.putInt("volume_level_notes",progress);
                 }
-                else if (Sweep_Generator_Activity.E0){
+                else if (Sweep_Generator_Activity.dialogOpen){
                     prefsEditor.putInt("volume_level_sweep" ,progress);
                 }
-                else if (Noise_Generator_Activity.X){
+                else if (Noise_Generator_Activity.noisePlaying){
                     prefsEditor.putInt("volume_level_noise" ,progress);
                 }
                 else {
@@ -243,25 +244,25 @@ public class Volume_Dialog extends DialogFragment {
             public void onSeekStopped(float leftProgress, float rightProgress) {
 
 
-                if (Multiple_Oscillations_Activity.h1){
+                if (Multiple_Oscillations_Activity.channelOneActive){
                     prefsEditor.putInt("volume_level_1_left_balance", (int) leftProgress);
 
-                }else if (Multiple_Oscillations_Activity.j1){
+                }else if (Multiple_Oscillations_Activity.channelTwoActive){
                     prefsEditor.putInt("volume_level_2_left_balance", (int) leftProgress);
 
-                }else if (Multiple_Oscillations_Activity.i1){
+                }else if (Multiple_Oscillations_Activity.channelThreeActive){
                     prefsEditor.putInt("volume_level_3_left_balance", (int) leftProgress);
 
-                }else if (Single_Oscillation_Activity.v0){
+                }else if (Single_Oscillation_Activity.isVolumeDialogOpen){
                     prefsEditor.putInt("audio_level_single_left_balance", (int) leftProgress);
 
-                }else if (Musical_Notes_Activity.k0){
+                }else if (Musical_Notes_Activity.volumeDialogOpen){
                     prefsEditor.putInt("volume_level_notes_left_balance", (int) leftProgress);
 
-                }else if (Sweep_Generator_Activity.E0){
+                }else if (Sweep_Generator_Activity.dialogOpen){
                     prefsEditor.putInt("volume_level_sweep_left_balance", (int) leftProgress);
 
-                }else if (Noise_Generator_Activity.X){
+                }else if (Noise_Generator_Activity.noisePlaying){
                     prefsEditor.putInt("volume_level_noise_left_balance", (int) leftProgress);
 
                 }else {

@@ -27,15 +27,15 @@ import com.example.demo.tones.generator.tools.activities.SFX_Generator_Activity;
 import com.example.demo.tones.generator.tools.activities.Single_Oscillation_Activity;
 import com.example.demo.tones.generator.tools.activities.Sweep_Generator_Activity;
 
-import f0.e0_2;
-import f0.n_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Date;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.LogHelper;
+import settings.VolumeSettings;
 
 public class Sound_Player_Service extends Service implements AudioManager.OnAudioFocusChangeListener {
     public static boolean isPlaying;//Custom boolean for playback
@@ -43,7 +43,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
     public static int remainingSeconds;//remaining seconds
     public static Timer sleepTimer;
     public AudioManager audioManager;//Audio manager to release audio focus
-    public e0_2 soundHelper;
+    public NotificationManagerCompat soundHelper;
     public final BroadcastReceiver becomingNoisyReceiver = new BroadcastReceiver() {//Receiver for headphone removal; takes no action
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -97,7 +97,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
 
         // FLAG_CANCEL_CURRENT drops any earlier intent with request code 0, so a tap opens the
         // activity chosen most recently.
-        pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final void createNotificationChannel2() {
@@ -129,23 +129,23 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel2();
                 prepareLaunchIntent();
-                notification = new n_2.d_2(this, "frequency_notification_id")
-                        .n(R.mipmap.ic_launcher_round).e(false)
-                        .i("Frequency Sound Wave Generator is active ")
-                        .h("Tap Here to open ")
-                        .g(pendingIntent)
-                        .e(true)
-                        .b();
+                notification = new NotificationCompat.Builder(this, "frequency_notification_id")
+                        .setSmallIcon(R.mipmap.ic_launcher_round).setAutoCancel(false)
+                        .setContentTitle("Frequency Sound Wave Generator is active ")
+                        .setContentText("Tap Here to open ")
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
+                        .build();
                 startForeground(101, notification);
             } else {
                 prepareLaunchIntent();
-                notification = new n_2.d_2(this)
-                        .n(R.mipmap.ic_launcher_round).e(false)
-                        .i("Frequency Sound Wave Generator & Tools is playing ")
-                        .h("Tap Here to open ")
-                        .g(pendingIntent)
-                        .m(4)
-                        .b();
+                notification = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.mipmap.ic_launcher_round).setAutoCancel(false)
+                        .setContentTitle("Frequency Sound Wave Generator & Tools is playing ")
+                        .setContentText("Tap Here to open ")
+                        .setContentIntent(pendingIntent)
+                        .setPriority(4)
+                        .build();
                 startForeground(101, notification);
             }
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
 
         // Set before any start command arrives.
         isPlaying = true;
-        soundHelper = e0_2.b(this);
+        soundHelper = NotificationManagerCompat.from(this);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);//Registering the receiver for headphone removal
@@ -244,7 +244,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
             // A null intent or action throws here. The catch then returns
             // START_STICKY_COMPATIBILITY instead of START_NOT_STICKY.
             if (intent.getAction().equals("frequency.sound.effects.tones.generator.tools.action.sleeptimer")) {
-                LogHelper.log("in_service", "Clicked_from_outside");
+                VolumeSettings.log("in_service", "Clicked_from_outside");
                 isPlaying = true;
 
                 // Overwrites the static reference, so stopSleepTimer cancels only the Timer
