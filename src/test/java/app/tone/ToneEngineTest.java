@@ -17,10 +17,10 @@ import sound.WaveShape;
 @Config(shadows = AudioDevice.class)
 public class ToneEngineTest {
 
-    private static final int FRAMES = 8820;
+    public static final int FRAMES = 8820;
 
     /** Checks one channel against the documented shape and peak (the sine's peak is given). */
-    static void assertShape(WaveShape shape, int sinePeak, short[] ch) {
+    public static void assertShape(WaveShape shape, int sinePeak, short[] ch) {
         int max = AudioDevice.max(ch);
         int min = AudioDevice.min(ch);
         switch (shape) {

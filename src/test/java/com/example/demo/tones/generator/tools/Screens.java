@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.demo.tones.generator.tools.activities.Home_Activity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +43,16 @@ public final class Screens {
     public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps an entry of a new home screen and starts the screen it asks for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> openFromHome(int entry) throws ClassNotFoundException {
+        Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        home.findViewById(entry).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Starts the activity that {@code from} asked for last. */

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 
-import com.example.demo.tones.generator.tools.activities.Home_Activity;
 import com.example.demo.tones.generator.tools.activities.Single_Oscillation_Activity;
 import com.example.demo.tones.generator.tools.service.Sound_Player_Service;
 
@@ -27,10 +26,7 @@ public class ServiceTest {
     @Test
     public void leavingAPlayingScreenStartsTheServiceWhoseNotificationReopensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-        home.findViewById(R.id.home_single).performClick();
-        ActivityController<Single_Oscillation_Activity> single =
-                Robolectric.buildActivity(Single_Oscillation_Activity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<Single_Oscillation_Activity> single = Screens.openFromHome(R.id.home_single);
         single.get().findViewById(R.id.btn_play_single).performClick();
         while (shadowOf(app).getNextStartedService() != null) {
             // the sleep timer's own start, if any

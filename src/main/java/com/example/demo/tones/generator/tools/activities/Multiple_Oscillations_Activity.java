@@ -369,8 +369,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 // position.
                 lastSeekProgress1 = progress;
                 int intFrequency;
-                // The tone frequency comes from the text field, not from the progress value. An
-                // empty field counts as 1 Hz here.
+                // The text field gives the frequency after a programmatic setProgress; a slider
+                // move below replaces it with the progress value. An empty field counts as 1 Hz.
                 if (frequencyValue1.getText().toString().equals("")) {
                     intFrequency = 1;
                 } else {
@@ -380,7 +380,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 // setProgress did not change the progress, SeekBar makes no callback and the flag
                 // stays false until the next change.
                 if (progressListenerEnabled1) {
-                    Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
+                    intFrequency = Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
                     frequencyValue1.setText(String.valueOf(intFrequency));
                 }
                 progressListenerEnabled1 = true;
@@ -627,7 +627,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                     intFrequency = Integer.parseInt(frequencyValue2.getText().toString());
                 }
                 if (progressListenerEnabled2) {
-                    Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
+                    intFrequency = Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
 
                     frequencyValue2.setText(String.valueOf(intFrequency));
                 }
@@ -841,7 +841,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                     intFrequency = Integer.parseInt(frequencyValue3.getText().toString());
                 }
                 if (progressListenerEnabled3) {
-                    Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
+                    intFrequency = Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
 
                     frequencyValue3.setText(String.valueOf(intFrequency));
                 }

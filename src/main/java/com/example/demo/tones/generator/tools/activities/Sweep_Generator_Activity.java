@@ -386,7 +386,7 @@ public class Sweep_Generator_Activity extends AppCompatActivity
 
         startLayout.setBoxStrokeColor(getResources().getColor(R.color.bg_color_selected_wave));
         endLayout.setBoxStrokeColor(getResources().getColor(R.color.bg_color_selected_wave));
-        startLayout.setBoxStrokeColor(getResources().getColor(R.color.bg_color_selected_wave));
+        durationLayout.setBoxStrokeColor(getResources().getColor(R.color.bg_color_selected_wave));
         loadSettings();
 
     }
