@@ -88,8 +88,8 @@ public class NoiseThread extends Thread {
 
                 // The booster doubles the scale from 5000 to 10000.
                 short sampleTemp = boosterEnabled ?
-                        (short) (10000 * (random.nextFloat() * 2.0 - 4.0)) :
-                        (short) (5000 * (random.nextFloat() * 2.0 - 4.0));
+                        (short) (10000 * (random.nextFloat() * 2.0 - 1.0)) :
+                        (short) (5000 * (random.nextFloat() * 2.0 - 1.0));
 
                 // three one-pole filter stages applied to the raw noise
                 filterCache[0] = (short)(0.99765 * filterCache[0] + 0.0990460 * sampleTemp);

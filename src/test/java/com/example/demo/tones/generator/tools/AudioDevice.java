@@ -71,6 +71,18 @@ public class AudioDevice extends ShadowAudioTrack {
         return out;
     }
 
+    /** Samples as written (for a mono track, one a frame), waiting until {@code count} from {@code from} are there. */
+    public short[] samples(int from, int count) throws InterruptedException {
+        short[] both = new short[2 * ((count + 1) / 2)];
+        short[] left = channel(0, from / 2, both.length / 2);
+        short[] right = channel(1, from / 2, both.length / 2);
+        for (int i = 0; i < left.length; i++) {
+            both[2 * i] = left[i];
+            both[2 * i + 1] = right[i];
+        }
+        return java.util.Arrays.copyOf(both, count);
+    }
+
     /** Frequency in Hz from the rising crossings of a channel's middle level. */
     public static double frequency(short[] channel) {
         int middle = (max(channel) + min(channel)) / 2;

@@ -541,6 +541,7 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
                 }
                 mixTonePlayer.start();
                 tonePlayer.setVolume(100);
+                mixTonePlayer.setVolume(100);
                 showPauseIcon();
                 break;
             case R.id.cv_freq_mix_2:

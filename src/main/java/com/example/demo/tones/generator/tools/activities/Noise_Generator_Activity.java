@@ -208,6 +208,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
         this.balanceSeekBar.setLineColor("#E35947");
         this.balanceSeekBar.setBaseLineColor("#4C3C66");
         this.balanceSeekBar.setValue((float) VolumeSettings.balance);
+        this.volumeSeekBar.setProgress(VolumeSettings.volume);
         this.timerValue = this.volumePrefs.getInt("timer_value", 0);
         this.boosterEnabled = this.volumePrefs.getBoolean("booster_enabled", false);
         // Booster state comes only from preferences and is applied once here, before any playback

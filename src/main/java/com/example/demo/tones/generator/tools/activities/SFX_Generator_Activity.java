@@ -225,7 +225,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
 
     @Override
     public void onPermissionsDenied(int requestCode, List list) {
-        if (requestCode != permissionRequestCode && EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+        if (requestCode == permissionRequestCode && EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
