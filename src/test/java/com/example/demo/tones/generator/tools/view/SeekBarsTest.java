@@ -2,13 +2,12 @@ package com.example.demo.tones.generator.tools.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.demo.tones.generator.tools.R;
+import com.example.demo.tones.generator.tools.Screens;
 import com.example.demo.tones.generator.tools.activities.widget.IndicatorSeekBar;
 
 import org.junit.Before;
@@ -40,16 +39,6 @@ public class SeekBarsTest {
         root.layout(0, 0, 1000, root.getMeasuredHeight());
     }
 
-    /** A finger going down at {@code from}, moving to {@code to} and lifting, across the middle of the view. */
-    private static void drag(View view, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() - view.getHeight() / 4f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, to, y, 0));
-    }
-
     @Test
     public void indicatorBarReportsStartValuesAndStop() {
         IndicatorSeekBar bar = root.findViewById(R.id.ll_seekbar);
@@ -72,7 +61,7 @@ public class SeekBarsTest {
                 heard.add("stop " + seekBar.getProgress());
             }
         });
-        drag(bar, bar.getWidth() * 0.9f, bar.getWidth());
+        Screens.drag(bar, bar.getWidth() * 0.9f, bar.getWidth());
         assertEquals("start", heard.get(0));
         assertEquals("stop 100", heard.get(heard.size() - 1));
         assertEquals("100", heard.get(heard.size() - 2));
@@ -96,11 +85,11 @@ public class SeekBarsTest {
                 heard.add("stop " + (int) value);
             }
         });
-        drag(bar, bar.xOf(50), bar.xOf(0));
+        Screens.drag(bar, bar.xOf(50), bar.xOf(0));
         assertEquals(List.of("50/50", "25/75", "0/100", "stop 0"), heard);
         heard.clear();
         // Past the end the value stays at the end of the range.
-        drag(bar, bar.xOf(25), bar.getWidth() + 40);
+        Screens.drag(bar, bar.xOf(25), bar.getWidth() + 40);
         assertEquals(List.of("25/75", "100/0", "stop 100"), List.of(heard.get(0), heard.get(2), heard.get(3)));
     }
 }
