@@ -16,6 +16,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.demo.tones.generator.tools.activities.Home_Activity;
+import com.example.demo.tones.generator.tools.activities.Multiple_Oscillations_Activity;
+import com.example.demo.tones.generator.tools.activities.Musical_Notes_Activity;
+import com.example.demo.tones.generator.tools.activities.Single_Oscillation_Activity;
+import com.example.demo.tones.generator.tools.activities.Sweep_Generator_Activity;
+import com.example.demo.tones.generator.tools.service.Sound_Player_Service;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,9 +52,19 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps an entry of a new home screen and starts the screen it asks for. */
+    /**
+     * Taps an entry of a new home screen and starts the screen it asks for. The screens' static
+     * flags start cleared, as in a new process: earlier tests in this JVM may have left screens open.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> openFromHome(int entry) throws ClassNotFoundException {
+        Single_Oscillation_Activity.isVolumeDialogOpen = false;
+        Multiple_Oscillations_Activity.channelOneActive = false;
+        Multiple_Oscillations_Activity.channelTwoActive = false;
+        Multiple_Oscillations_Activity.channelThreeActive = false;
+        Musical_Notes_Activity.volumeDialogOpen = false;
+        Sweep_Generator_Activity.dialogOpen = false;
+        Sound_Player_Service.isPlaying = false;
         Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
         home.findViewById(entry).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
