@@ -5,34 +5,34 @@ import android.os.Parcelable;
 
 import com.google.android.gms.appset.zza;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AppSetIdCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The header gives the end position of this object's fields. Fields 1 and 2 are strings,
         // and a field that is absent stays null.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         while (parcel.dataPosition()<end){
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(header)){
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)){
                 case 1:
-                    first  = ParcelReader.readString(parcel,header);
+                    first  = SafeParcelReader.createString(parcel,header);
                     break;
                 case 2:
-                    second = ParcelReader.readString(parcel,header);
+                    second = SafeParcelReader.createString(parcel,header);
                     break;
                 default:
                     // Unknown field ids are skipped, so extra fields written by the sender don't
                     // break reading.
-                    ParcelReader.skipField(parcel,header);
+                    SafeParcelReader.skipUnknownField(parcel,header);
                     break;
             }
         }
         // Checks the read position against the header's end before the object is built.
-        ParcelReader.ensureAtEnd(parcel,end);
+        SafeParcelReader.ensureAtEnd(parcel,end);
         return new zza(first,second);
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.server.converter.zac;
 
 import java.util.ArrayList;
 
-import parcelutil.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a StringToIntConverter from field 1 (version) and field 2 (a typed list of zac entries).
@@ -16,22 +16,22 @@ import parcelutil.ParcelReader;
 public final class StringToIntConverterCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList arrayList = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                version = ParcelReader.readInt(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
                 // Other field ids are skipped, so unknown fields and any field order are accepted.
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                arrayList = ParcelReader.createTypedList(parcel, header, zac.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, zac.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Without field 2 the list is null, not empty.
         return new StringToIntConverter(version, arrayList);
     }
