@@ -4,22 +4,39 @@ import android.media.AudioTrack;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * Test shadow of AudioTrack standing in for the audio device: it keeps the 16-bit stereo samples
  * written to it, blocks each write for the time the device would take to play it, and keeps the
- * channel levels last set.
+ * channel levels last set. A tone a test leaves playing stops being heard when the test ends.
  */
 @Implements(AudioTrack.class)
 public class AudioDevice extends ShadowAudioTrack {
-    private final List<Short> samples = new ArrayList<>();
+    /** Tests that have ended; a track made during an earlier one is no longer heard. */
+    private static volatile int testsEnded;
+
+    static {
+        // The tone threads log every frame; those logs are not kept.
+        ShadowLog.setCaptureLogsEnabled(false);
+    }
+
+    private final int test = testsEnded;
+    private short[] samples = new short[44100];
+    private int written;
     public volatile float left = 1f;
     public volatile float right = 1f;
+
+    @Resetter
+    public static void reset() {
+        ShadowAudioTrack.resetTest();
+        testsEnded++;
+    }
 
     public static AudioDevice of(AudioTrack track) {
         return Shadow.extract(track);
@@ -27,12 +44,18 @@ public class AudioDevice extends ShadowAudioTrack {
 
     @Implementation
     protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-        synchronized (samples) {
-            for (int i = offset; i < offset + size; i++) {
-                samples.add(data[i]);
-            }
-        }
         try {
+            if (test != testsEnded) {
+                // Left playing by a test that has ended: wait here until the thread is stopped.
+                Thread.sleep(Long.MAX_VALUE);
+            }
+            synchronized (this) {
+                if (written + size > samples.length) {
+                    samples = Arrays.copyOf(samples, Math.max(2 * samples.length, written + size));
+                }
+                System.arraycopy(data, offset, samples, written, size);
+                written += size;
+            }
             Thread.sleep(size * 1000L / 2 / 44100);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -47,10 +70,8 @@ public class AudioDevice extends ShadowAudioTrack {
     }
 
     /** Frames written so far. */
-    public int frames() {
-        synchronized (samples) {
-            return samples.size() / 2;
-        }
+    public synchronized int frames() {
+        return written / 2;
     }
 
     /** One channel (0 left, 1 right) of the frames from {@code from} on, waiting until {@code count} are there. */
@@ -63,9 +84,9 @@ public class AudioDevice extends ShadowAudioTrack {
             Thread.sleep(20);
         }
         short[] out = new short[count];
-        synchronized (samples) {
+        synchronized (this) {
             for (int i = 0; i < count; i++) {
-                out[i] = samples.get(2 * (from + i) + channel);
+                out[i] = samples[2 * (from + i) + channel];
             }
         }
         return out;
@@ -80,7 +101,7 @@ public class AudioDevice extends ShadowAudioTrack {
             both[2 * i] = left[i];
             both[2 * i + 1] = right[i];
         }
-        return java.util.Arrays.copyOf(both, count);
+        return Arrays.copyOf(both, count);
     }
 
     /** Frequency in Hz from the rising crossings of a channel's middle level. */
