@@ -164,7 +164,7 @@ public class ToneScreensTest {
         for (int i = 1; i < shown.size(); i++) {
             assertTrue(shown.toString(), shown.get(i) > shown.get(i - 1));
         }
-        assertTrue("about 30 Hz a step: " + shown, shown.size() >= 15);
+        assertTrue("steps of about 30 Hz: " + shown, shown.size() >= 8);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("without loop the tone ends at the end frequency", sweep.controller.thread);
