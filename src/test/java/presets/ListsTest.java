@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presets.PresetDatabase;
 
 import com.example.demo.tones.generator.tools.R;
+import com.example.demo.tones.generator.tools.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,19 +48,11 @@ public class ListsTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        layout(list);
         return list;
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(list, position);
     }
 
     private static String text(View row, int id) {

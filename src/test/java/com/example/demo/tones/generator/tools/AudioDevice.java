@@ -4,7 +4,6 @@ import android.media.AudioTrack;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLog;
@@ -14,29 +13,19 @@ import java.util.Arrays;
 /**
  * Test shadow of AudioTrack standing in for the audio device: it keeps the 16-bit stereo samples
  * written to it, blocks each write for the time the device would take to play it, and keeps the
- * channel levels last set. A tone a test leaves playing stops being heard when the test ends.
+ * channel levels last set.
  */
 @Implements(AudioTrack.class)
 public class AudioDevice extends ShadowAudioTrack {
-    /** Tests that have ended; a track made during an earlier one is no longer heard. */
-    private static volatile int testsEnded;
-
     static {
         // The tone threads log every frame; those logs are not kept.
         ShadowLog.setCaptureLogsEnabled(false);
     }
 
-    private final int test = testsEnded;
     private short[] samples = new short[44100];
     private int written;
     public volatile float left = 1f;
     public volatile float right = 1f;
-
-    @Resetter
-    public static void reset() {
-        ShadowAudioTrack.resetTest();
-        testsEnded++;
-    }
 
     public static AudioDevice of(AudioTrack track) {
         return Shadow.extract(track);
@@ -45,10 +34,6 @@ public class AudioDevice extends ShadowAudioTrack {
     @Implementation
     protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
         try {
-            if (test != testsEnded) {
-                // Left playing by a test that has ended: wait here until the thread is stopped.
-                Thread.sleep(Long.MAX_VALUE);
-            }
             synchronized (this) {
                 if (written + size > samples.length) {
                     samples = Arrays.copyOf(samples, Math.max(2 * samples.length, written + size));
@@ -74,10 +59,24 @@ public class AudioDevice extends ShadowAudioTrack {
         return written / 2;
     }
 
+    private synchronized int written() {
+        return written;
+    }
+
     /** One channel (0 left, 1 right) of the frames from {@code from} on, waiting until {@code count} are there. */
     public short[] channel(int channel, int from, int count) throws InterruptedException {
+        return read(2 * from + channel, 2, count);
+    }
+
+    /** Samples as written (for a mono track, one a frame), waiting until {@code count} from {@code from} are there. */
+    public short[] samples(int from, int count) throws InterruptedException {
+        return read(from, 1, count);
+    }
+
+    /** {@code count} samples, every {@code step}-th from index {@code first}, waiting until they are written. */
+    private short[] read(int first, int step, int count) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
-        while (frames() < from + count) {
+        while (written() <= first + step * (count - 1)) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("the tone stopped after " + frames() + " frames");
             }
@@ -86,22 +85,10 @@ public class AudioDevice extends ShadowAudioTrack {
         short[] out = new short[count];
         synchronized (this) {
             for (int i = 0; i < count; i++) {
-                out[i] = samples[2 * (from + i) + channel];
+                out[i] = samples[first + step * i];
             }
         }
         return out;
-    }
-
-    /** Samples as written (for a mono track, one a frame), waiting until {@code count} from {@code from} are there. */
-    public short[] samples(int from, int count) throws InterruptedException {
-        short[] both = new short[2 * ((count + 1) / 2)];
-        short[] left = channel(0, from / 2, both.length / 2);
-        short[] right = channel(1, from / 2, both.length / 2);
-        for (int i = 0; i < left.length; i++) {
-            both[2 * i] = left[i];
-            both[2 * i + 1] = right[i];
-        }
-        return Arrays.copyOf(both, count);
     }
 
     /** Frequency in Hz from the rising crossings of a channel's middle level. */

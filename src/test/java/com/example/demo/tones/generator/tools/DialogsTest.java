@@ -23,8 +23,6 @@ import com.example.demo.tones.generator.tools.activities.Sweep_Generator_Activit
 import com.example.demo.tones.generator.tools.activities.widget.IndicatorSeekBar;
 import com.example.demo.tones.generator.tools.view.TwoLineSeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.presets.PresetDatabase;
 
 import com.example.demo.tones.generator.tools.dialogs.Manage_Presets_Dialog;
@@ -138,11 +136,7 @@ public class DialogsTest {
 
     /** The row at {@code position} of the open presets dialog, laid out. */
     static View presetRow(Dialog dialog, int position) {
-        RecyclerView list = dialog.findViewById(R.id.rv_presets);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(dialog.findViewById(R.id.rv_presets), position);
     }
 
     static String text(View view, int id) {

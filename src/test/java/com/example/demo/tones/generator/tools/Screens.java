@@ -22,6 +22,8 @@ import com.example.demo.tones.generator.tools.activities.Single_Oscillation_Acti
 import com.example.demo.tones.generator.tools.activities.Sweep_Generator_Activity;
 import com.example.demo.tones.generator.tools.service.Sound_Player_Service;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -115,6 +117,15 @@ public final class Screens {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The row at {@code position} of a list, scrolled into view and laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Draws the activity's window into a PNG file. */

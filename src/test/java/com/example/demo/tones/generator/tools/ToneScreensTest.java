@@ -202,12 +202,7 @@ public class ToneScreensTest {
 
     /** The note row at {@code position}, scrolled into view. */
     static View noteRow(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.rv_music_list);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(screen.findViewById(R.id.rv_music_list), position);
     }
 
     @Test
