@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.media.AudioTrack;
 import android.os.Looper;
 import android.view.View;
@@ -189,7 +191,18 @@ public class DialogsTest {
         assertEquals(View.GONE, stop.getVisibility());
         deleteAllAndGoBack(presets, 2);
         assertEquals(0, new PresetDatabase(single).getSinglePresets().size());
+        single.findViewById(R.id.lin_savePreset).performClick();
+        ImageView savedWave = single.saveDialog.findViewById(R.id.iv_save_preset_wave);
+        assertEquals(R.drawable.pulse_wave_on, shadowOf(savedWave.getDrawable()).getCreatedFromResId());
+        single.saveDialog.dismiss();
         single.onBackPressed();
+
+        Single_Oscillation_Activity again = Screens.<Single_Oscillation_Activity>openFromHome(R.id.home_single).get();
+        assertEquals(new PorterDuffColorFilter(again.getColor(R.color.bg_color_selected_wave), PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) again.findViewById(R.id.iv_square)).getColorFilter());
+        again.findViewById(R.id.btn_play_single).performClick();
+        assertShape(WaveShape.SQUARE, 12000, ToneScreensTest.playing(again.waveformController.thread.audioTrack));
+        again.findViewById(R.id.btn_play_single).performClick();
     }
 
     @Test

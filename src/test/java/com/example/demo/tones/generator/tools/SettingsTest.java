@@ -127,19 +127,25 @@ public class SettingsTest {
         single.findViewById(R.id.btn_play_single).performClick();
         assertShape(WaveShape.SINE, 15000, ToneScreensTest.playing(single.waveformController.thread.audioTrack));
         assertEquals(View.GONE, single.findViewById(R.id.sinusoid).getVisibility());
-        single.findViewById(R.id.btn_play_single).performClick();
         String before = ToneScreensTest.text(single, R.id.frequencyValue);
         single.findViewById(R.id.btnPlus).performClick();
         assertEquals(Integer.parseInt(before) + 10, Integer.parseInt(ToneScreensTest.text(single, R.id.frequencyValue)));
+        assertEquals(Integer.parseInt(before) + 10,
+                AudioDevice.frequency(ToneScreensTest.playing(single.waveformController.thread.audioTrack)), 0.5);
+        single.findViewById(R.id.btn_play_single).performClick();
         single.findViewById(R.id.btnMinus).performClick();
         single.findViewById(R.id.btnMinus).performClick();
         assertEquals(Integer.parseInt(before) - 10, Integer.parseInt(ToneScreensTest.text(single, R.id.frequencyValue)));
 
         Multiple_Oscillations_Activity multiple = Screens.<Multiple_Oscillations_Activity>openFromHome(R.id.home_multiple).get();
         before = ToneScreensTest.text(multiple, R.id.frequency_value_2);
+        multiple.findViewById(R.id.play_btn_2).performClick();
         multiple.findViewById(R.id.btn_plus_2).performClick();
         assertEquals(Integer.parseInt(before) + 10, Integer.parseInt(ToneScreensTest.text(multiple, R.id.frequency_value_2)));
+        assertEquals(Integer.parseInt(before) + 10,
+                AudioDevice.frequency(ToneScreensTest.playing(multiple.toneGenerator2.thread.audioTrack)), 0.5);
         multiple.findViewById(R.id.btn_minus_2).performClick();
         assertEquals(Integer.parseInt(before), Integer.parseInt(ToneScreensTest.text(multiple, R.id.frequency_value_2)));
+        multiple.findViewById(R.id.play_btn_2).performClick();
     }
 }

@@ -66,10 +66,14 @@ public class ToneScreensTest {
         Single_Oscillation_Activity single = controller.get();
         ((SeekBar) single.findViewById(R.id.seekBar)).setProgress(progressFor(1000));
         assertEquals("1000", text(single, R.id.frequencyValue));
+        single.findViewById(R.id.btn_play_single).performClick();
         single.findViewById(R.id.btnPlus).performClick();
         assertEquals("1001", text(single, R.id.frequencyValue));
+        assertEquals(1001, AudioDevice.frequency(playing(single.waveformController.thread.audioTrack)), 0.5);
         single.findViewById(R.id.btnMinus).performClick();
         assertEquals("1000", text(single, R.id.frequencyValue));
+        assertEquals(1000, AudioDevice.frequency(playing(single.waveformController.thread.audioTrack)), 0.5);
+        single.findViewById(R.id.btn_play_single).performClick();
 
         int[] icons = {R.id.iv_sine, R.id.iv_square, R.id.iv_triangle, R.id.iv_sawtooth};
         WaveShape[] shapes = {WaveShape.SINE, WaveShape.SQUARE, WaveShape.TRIANGLE, WaveShape.SAWTOOTH};
@@ -103,8 +107,8 @@ public class ToneScreensTest {
         assertEquals("700", text(multiple, R.id.frequency_value_2));
         assertEquals("1200", text(multiple, R.id.frequency_value_3));
         multiple.findViewById(R.id.iv_square).performClick();
+        multiple.findViewById(R.id.iv_square_2).performClick();
         multiple.findViewById(R.id.iv_triangle_3).performClick();
-        multiple.findViewById(R.id.btn_plus_3).performClick();
 
         multiple.findViewById(R.id.play_btn_1).performClick();
         multiple.findViewById(R.id.play_btn_2).performClick();
@@ -112,10 +116,22 @@ public class ToneScreensTest {
         short[] one = playing(multiple.toneGenerator1.thread.audioTrack);
         assertEquals(300, AudioDevice.frequency(one), 3);
         assertShape(WaveShape.SQUARE, 12000, one);
-        assertEquals(700, AudioDevice.frequency(playing(multiple.toneGenerator2.thread.audioTrack)), 4);
+        short[] two = playing(multiple.toneGenerator2.thread.audioTrack);
+        assertEquals(700, AudioDevice.frequency(two), 4);
+        assertShape(WaveShape.SQUARE, 12000, two);
         short[] three = playing(multiple.toneGenerator3.thread.audioTrack);
-        assertEquals(1201, AudioDevice.frequency(three), 6);
+        assertEquals(1200, AudioDevice.frequency(three), 6);
         assertShape(WaveShape.TRIANGLE, 12000, three);
+        multiple.findViewById(R.id.iv_sawtooth_2).performClick();
+        assertShape(WaveShape.SAWTOOTH, 12000, playing(multiple.toneGenerator2.thread.audioTrack));
+
+        multiple.findViewById(R.id.btn_plus_1).performClick();
+        multiple.findViewById(R.id.btn_minus_2).performClick();
+        multiple.findViewById(R.id.btn_plus_3).performClick();
+        assertEquals("301", text(multiple, R.id.frequency_value_1));
+        assertEquals(301, AudioDevice.frequency(playing(multiple.toneGenerator1.thread.audioTrack)), 0.5);
+        assertEquals(699, AudioDevice.frequency(playing(multiple.toneGenerator2.thread.audioTrack)), 0.5);
+        assertEquals(1201, AudioDevice.frequency(playing(multiple.toneGenerator3.thread.audioTrack)), 0.5);
 
         ((SeekBar) multiple.findViewById(R.id.frequency_seekbar_1)).setProgress(progressFor(500));
         assertEquals("500", text(multiple, R.id.frequency_value_1));

@@ -42,7 +42,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.presets.PresetDatabase;
 import settings.VolumeSettings;
 import sound.WaveShape;
-import app.tone.SineToneController;
 import app.tone.StereoWaveformController;
 import app.tone.WaveformToneController;
 
@@ -104,7 +103,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
     public ImageView playButton1, playButton2, playButton3;
     public TextView frequencyValue1, frequencyValue2, frequencyValue3;
     public StereoWaveformController toneGenerator1;
-    public SineToneController toneGenerator2;
+    public WaveformToneController toneGenerator2;
     public WaveformToneController toneGenerator3;
     public Timer frequencyRepeatTimer;
     public Manage_Presets_Dialog managePresetsDialog;
@@ -241,7 +240,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         savePresetDialog = new Dialog(this);
         presetDialog = new Dialog(this);
         toneGenerator1 = new StereoWaveformController();
-        toneGenerator2 = new SineToneController();
+        toneGenerator2 = new WaveformToneController();
         toneGenerator3 = new WaveformToneController();
 
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -520,11 +519,11 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 // bar's minimum, for example about -5065 for 1 Hz, is clamped by
                 // SeekBar.setProgress.
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
-                // The flag must be cleared before setProgress, so the listener does not overwrite
-                // the text set on the next line.
+                // The text is set and the flag cleared before setProgress, so the listener keeps
+                // the text and sets the tone from it.
                 progressListenerEnabled1 = false;
-                frequencySeekBar1.setProgress(intBtnFreq);
                 frequencyValue1.setText(String.valueOf(minus_1));
+                frequencySeekBar1.setProgress(intBtnFreq);
                 // getProgress() stores the clamped position that SeekBar kept, not the raw
                 // computed one.
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
@@ -580,8 +579,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 }
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
                 progressListenerEnabled1 = false;
-                frequencySeekBar1.setProgress(intBtnFreq);
                 frequencyValue1.setText(String.valueOf(minus_1));
+                frequencySeekBar1.setProgress(intBtnFreq);
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
                 prefsEditor.putInt("freq_1", Integer.parseInt(frequencyValue1.getText().toString()));
                 prefsEditor.commit();
@@ -749,8 +748,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 }
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
                 progressListenerEnabled2 = false;
-                frequencySeekBar2.setProgress(intBtnFreq);
                 frequencyValue2.setText(String.valueOf(minus_1));
+                frequencySeekBar2.setProgress(intBtnFreq);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
@@ -794,8 +793,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 }
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
                 progressListenerEnabled2 = false;
-                frequencySeekBar2.setProgress(intBtnFreq);
                 frequencyValue2.setText(String.valueOf(minus_1));
+                frequencySeekBar2.setProgress(intBtnFreq);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
@@ -963,8 +962,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 }
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
                 progressListenerEnabled3 = false;
-                frequencySeekBar3.setProgress(intBtnFreq);
                 frequencyValue3.setText(String.valueOf(minus_1));
+                frequencySeekBar3.setProgress(intBtnFreq);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();
@@ -1008,8 +1007,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 }
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
                 progressListenerEnabled3 = false;
-                frequencySeekBar3.setProgress(intBtnFreq);
                 frequencyValue3.setText(String.valueOf(minus_1));
+                frequencySeekBar3.setProgress(intBtnFreq);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();

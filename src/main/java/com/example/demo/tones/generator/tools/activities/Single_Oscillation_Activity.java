@@ -390,9 +390,10 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
                 // setProgress fires onProgressChanged whenever the position changes. That rewrites
                 // the text and the controller frequency from the rounded slider value.
                 frequencySeekBar.setProgress(progressInt);
-                // Setting the text after setProgress replaces the slider-derived value with the
-                // exact stepped frequency.
+                // Setting the text and the controller after setProgress replaces the
+                // slider-derived value with the exact stepped frequency.
                 frequencyValue.setText(String.valueOf(newVal));
+                waveformController.setFrequency(newVal);
                 prefsEditor.putInt("single_seek_progress", frequencySeekBar.getProgress());
                 prefsEditor.putInt("single_freq", Integer.parseInt(frequencyValue.getText().toString()));
                 prefsEditor.putInt("single_waveformview", frequencySeekBar.getProgress() / 1000);
@@ -446,6 +447,7 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
                 seekBarChangeEnabled = false;
                 frequencySeekBar.setProgress(progressInt);
                 frequencyValue.setText(String.valueOf(newVal));
+                waveformController.setFrequency(newVal);
                 prefsEditor.putInt("single_seek_progress", frequencySeekBar.getProgress());
                 prefsEditor.putInt("single_freq", Integer.parseInt(frequencyValue.getText().toString()));
                 prefsEditor.putInt("single_waveformview", frequencySeekBar.getProgress() / 1000);
@@ -632,8 +634,7 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
 
         // Here we are saving the frequency and waveform type in shared prefs
         prefsEditor.putInt("single_seek_progress", frequencySeekBar.getProgress());
-        // The shape is not saved here. "wave_form_selected" is written only by the select*Wave
-        // methods.
+        prefsEditor.putInt("wave_form_selected", waveformType);
         prefsEditor.putInt("single_freq", Integer.parseInt(frequencyValue.getText().toString()));
         prefsEditor.putInt("single_waveformview", frequencySeekBar.getProgress() / 1000);
         prefsEditor.commit();
