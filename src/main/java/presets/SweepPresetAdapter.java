@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presets.PresetDatabase;
 
 import com.example.demo.tones.generator.tools.R;
+import com.example.demo.tones.generator.tools.activities.Sweep_Generator_Activity;
 
 import java.util.ArrayList;
 
@@ -61,8 +62,9 @@ public class SweepPresetAdapter extends RecyclerView.Adapter {
         row.playButton.setImageResource(playingPosition == position && isPlaying ? R.drawable.pause_icon2 : R.drawable.play_icon);
 
         row.card.setOnClickListener(v -> {
-            // As in the sibling lists, a click on the row already playing does nothing.
-            if (playingPosition == position && isPlaying) {
+            // As in the sibling lists, a click on the row still playing does nothing; a sweep
+            // that ran to its end plays again.
+            if (playingPosition == position && isPlaying && ((Sweep_Generator_Activity) context).isPlaying) {
                 return;
             }
             listener.onPlaySweep(item.getFrequency1(), item.getFrequency2(), item.getDuration(), item.getLoopEnabled(), wave, true);

@@ -40,6 +40,7 @@ import sound.WaveShape;
 import static app.tone.ToneEngineTest.assertShape;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The volume dialog and the preset dialogs, used on the screens that open them. */
@@ -243,6 +244,7 @@ public class DialogsTest {
     @Test
     public void sweepPresetsKeepRangeDurationLoopAndWave() throws Exception {
         Sweep_Generator_Activity sweep = Screens.<Sweep_Generator_Activity>openFromHome(R.id.home_sweep).get();
+        assertFalse("no dead Done button", sweep.findViewById(R.id.tv_done_dialog).isShown());
         ToneScreensTest.enter(sweep, "300", "900", "4");
         ((android.widget.Switch) sweep.findViewById(R.id.switch_loop)).setChecked(false);
         sweep.findViewById(R.id.iv_triangle).performClick();
@@ -266,6 +268,16 @@ public class DialogsTest {
         assertShape(WaveShape.TRIANGLE, 12000, left);
         assertTrue("starts near 300 Hz: " + AudioDevice.frequency(left), Math.abs(AudioDevice.frequency(left) - 320) < 40);
         assertEquals("600 Hz over 4 s in 100 ms steps", 15f, sweep.frameStep, 0.01f);
+        Thread playing = sweep.controller.thread;
+        presetRow(presets, 0).performClick();
+        assertSame("a tap while it plays does nothing", playing, sweep.controller.thread);
+        ToneScreensTest.watchSweep(sweep, 900, false);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("ends at 900 Hz", sweep.controller.thread);
+        presetRow(presets, 0).performClick();
+        assertEquals("plays again from the start", "300", ToneScreensTest.text(sweep, R.id.tv_freq_sweep));
+        assertEquals(320, AudioDevice.frequency(ToneScreensTest.playing(sweep.controller.thread.audioTrack)), 40);
         presets.findViewById(R.id.fl_play_condition).performClick();
         assertNull(sweep.controller.thread);
         deleteAllAndGoBack(presets, 1);
