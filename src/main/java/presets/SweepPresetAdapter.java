@@ -90,7 +90,7 @@ public class SweepPresetAdapter extends RecyclerView.Adapter {
     @Override
     public SweepPresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SweepPresetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
-                R.layout.item_sweep_preset_dialog, viewGroup, false));
+                R.layout.item_single_preset_dialog, viewGroup, false));
     }
 
     public class SweepPresetViewHolder extends RecyclerView.ViewHolder {

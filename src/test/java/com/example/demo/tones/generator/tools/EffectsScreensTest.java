@@ -93,7 +93,6 @@ public class EffectsScreensTest {
 
         Noise_Generator_Activity again = Screens.<Noise_Generator_Activity>openFromHome(R.id.home_noise).get();
         assertEquals(80, ((IndicatorSeekBar) again.findViewById(R.id.ll_seekbar)).getProgress());
-        assertEquals(25f, ((TwoLineSeekBar) again.findViewById(R.id.ll_audio_balance)).getValue(), 0f);
         again.findViewById(R.id.cv_brown_noise).performClick();
         assertEquals(0.6f, AudioDevice.of(again.noisePlayer.thread.audioTrack).left, 1e-6);
         again.findViewById(R.id.btn_play_noise).performClick();

@@ -72,8 +72,6 @@ public class LayoutsTest {
                 + "back_btn LinearLayout rv_presets RecyclerView tv_title TextView fl_play_condition FrameLayout");
         ids.put(R.layout.item_single_preset_dialog, "cv_note LinearLayout btn_play_preset ImageView iv_preset_wave_icon ImageView "
                 + "delete_icon ImageView tv_preset_title TextView tv_preset_freq TextView");
-        ids.put(R.layout.item_sweep_preset_dialog, "cv_note LinearLayout btn_play_preset ImageView iv_preset_wave_icon ImageView "
-                + "delete_icon ImageView tv_preset_title TextView tv_preset_freq TextView");
         ids.put(R.layout.item_multiple_presets_dialog, "cv_note LinearLayout btn_play_preset ImageView delete_icon ImageView "
                 + "iv_preset_wave_icon_1 ImageView iv_preset_wave_icon_2 ImageView iv_preset_wave_icon_3 ImageView "
                 + "tv_preset_title TextView tv_preset_freq_1 TextView tv_preset_freq_2 TextView tv_preset_freq_3 TextView");

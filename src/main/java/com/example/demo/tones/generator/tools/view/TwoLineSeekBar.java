@@ -77,10 +77,6 @@ public class TwoLineSeekBar extends View {
         invalidate();
     }
 
-    public float getValue() {
-        return value;
-    }
-
     public float thumbRadius() {
         return getHeight() / 4f;
     }

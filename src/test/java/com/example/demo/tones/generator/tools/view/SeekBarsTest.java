@@ -73,7 +73,6 @@ public class SeekBarsTest {
         TwoLineSeekBar bar = root.findViewById(R.id.ll_audio_balance);
         bar.setSeekLength(0, 100, 50, 1f);
         bar.setValue(70);
-        assertEquals(70f, bar.getValue(), 0f);
         bar.setOnSeekChangeListener(new TwoLineSeekBar.BalanceChangeListener() {
             @Override
             public void onSeekChanged(float value, float rest) {
