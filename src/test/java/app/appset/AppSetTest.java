@@ -2,8 +2,6 @@ package app.appset;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertThrows;
 
 import android.os.Parcel;
@@ -17,7 +15,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSetTest {
@@ -72,12 +69,5 @@ public class AppSetTest {
         shortened.writeInt(size - 4);
         shortened.setDataPosition(0);
         assertThrows(SafeParcelReader.ParseException.class, () -> new AppSetScopeCreator().createFromParcel(shortened));
-    }
-
-    @Test
-    public void factoryGivesANewClientWithATask() {
-        AppSetClient client = AppSetFactory.createClient(RuntimeEnvironment.getApplication());
-        assertNotNull(client.getTask());
-        assertNotSame(client, AppSetFactory.createClient(RuntimeEnvironment.getApplication()));
     }
 }

@@ -108,17 +108,17 @@ public class ToneEngineTest {
             waveform.stop();
             thread.join(2000);
             assertFalse(thread.isAlive());
-
-            SineToneController sine = new SineToneController();
-            sine.setFrequency(300);
-            sine.setWaveform(shape);
-            sine.setBoosterEnabled(true);
-            sine.start();
-            ch = AudioDevice.of(sine.thread.audioTrack).channel(0, 0, FRAMES);
-            assertEquals(300, AudioDevice.frequency(ch), 3);
-            assertShape(WaveShape.SINE, 15000, ch);
-            sine.stop();
         }
+
+        SineToneController sine = new SineToneController();
+        sine.setFrequency(300);
+        sine.setWaveform(WaveShape.SQUARE);
+        sine.setBoosterEnabled(true);
+        sine.start();
+        short[] ch = AudioDevice.of(sine.thread.audioTrack).channel(0, 0, FRAMES);
+        assertEquals(300, AudioDevice.frequency(ch), 3);
+        assertShape(WaveShape.SINE, 15000, ch);
+        sine.stop();
     }
 
     @Test

@@ -65,6 +65,7 @@ public class DialogsTest {
         Screens.drag(volume, volume.getWidth() * 0.9f, volume.seekBar.getPaddingLeft()
                 + 0.4f * (volume.seekBar.getWidth() - volume.seekBar.getPaddingLeft() - volume.seekBar.getPaddingRight()));
         assertEquals(40, volume.getProgress());
+        assertEquals("40", volume.bubble.text);
         TwoLineSeekBar balance = window.findViewById(R.id.ll_audio_balance);
         Screens.drag(balance, balance.xOf(50), balance.xOf(25));
 

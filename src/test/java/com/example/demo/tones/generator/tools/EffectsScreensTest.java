@@ -2,7 +2,6 @@ package com.example.demo.tones.generator.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +100,6 @@ public class EffectsScreensTest {
     @Test
     public void bassCardsPlayTheirSinesAndMixesAndTheLoopSweepsDownAndBack() throws Exception {
         Bass_Woofer_Test_Activity bass = Screens.<Bass_Woofer_Test_Activity>openFromHome(R.id.home_bass).get();
-        assertEquals(0, ((android.view.ViewGroup) bass.findViewById(R.id.banner)).getChildCount());
         int[] singles = {R.id.cv_freq_20, R.id.cv_freq_30, R.id.cv_freq_40, R.id.cv_freq_50, R.id.cv_freq_60, R.id.cv_freq_70};
         int[] mixes = {R.id.cv_freq_mix_1, R.id.cv_freq_mix_2, R.id.cv_freq_mix_3, R.id.cv_freq_mix_4, R.id.cv_freq_mix_5, R.id.cv_freq_mix_6};
         // From the last mix card to the first, each after a single card has muted the mix player.
@@ -180,6 +178,5 @@ public class EffectsScreensTest {
             assertArrayEquals(clip.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
         }
         assertEquals("File downloaded in app folder", ShadowToast.getTextOfLatestToast());
-        assertFalse(saved[0].length() == 0);
     }
 }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.AudioTrack;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.SubscriptSpan;
+import android.text.style.SuperscriptSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -221,6 +224,17 @@ public class ToneScreensTest {
         return Screens.row(screen.findViewById(R.id.rv_music_list), position);
     }
 
+    /** A note label with each styled part marked: _ below the line, ^ above it. */
+    static String marked(View row) {
+        Spanned text = (Spanned) ((TextView) row.findViewById(R.id.tv_note_id)).getText();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            out.append(text.getSpans(i, i + 1, SubscriptSpan.class).length > 0 ? "_"
+                    : text.getSpans(i, i + 1, SuperscriptSpan.class).length > 0 ? "^" : "").append(text.charAt(i));
+        }
+        return out.toString();
+    }
+
     @Test
     public void musicalNotesPlayTheTappedNoteInTheChosenTuning() throws Exception {
         final int a4 = 57;
@@ -231,7 +245,9 @@ public class ToneScreensTest {
         assertEquals(125, list.getAdapter().getItemCount());
         assertEquals("C0", text(noteRow(notes, 0), R.id.tv_note_id));
         assertEquals("E10", text(noteRow(notes, 124), R.id.tv_note_id));
-        assertEquals("A4", text(noteRow(notes, a4), R.id.tv_note_id));
+        assertEquals("A_4", marked(noteRow(notes, a4)));
+        assertEquals("C_0^#/D_0^b", marked(noteRow(notes, 1)));
+        assertEquals("D_1_0^#/E_1_0^b", marked(noteRow(notes, 123)));
         assertEquals("440.0 Hz", text(noteRow(notes, a4), R.id.tv_freq));
 
         noteRow(notes, a4).performClick();
