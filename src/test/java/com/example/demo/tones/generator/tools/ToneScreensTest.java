@@ -139,6 +139,27 @@ public class ToneScreensTest {
         ((SeekBar) multiple.findViewById(R.id.frequency_seekbar_1)).setProgress(progressFor(500));
         assertEquals("500", text(multiple, R.id.frequency_value_1));
         assertEquals(500, AudioDevice.frequency(playing(multiple.toneGenerator1.thread.audioTrack)), 4);
+        // Near 1500 Hz a step of 1 Hz can leave the slider where it was; the tone still follows the text.
+        SeekBar bar = multiple.findViewById(R.id.frequency_seekbar_1);
+        bar.setProgress(progressFor(1502));
+        int unmoved = bar.getProgress();
+        multiple.findViewById(R.id.btn_plus_1).performClick();
+        assertEquals(unmoved, bar.getProgress());
+        assertEquals("1503", text(multiple, R.id.frequency_value_1));
+        assertEquals(1503, AudioDevice.frequency(playing(multiple.toneGenerator1.thread.audioTrack)), 0.5);
+        View plus = multiple.findViewById(R.id.btn_plus_3);
+        plus.setPressed(true);
+        plus.performLongClick();
+        for (int tick = 0; tick < 40; tick++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        plus.setPressed(false);
+        Thread.sleep(250);
+        shadowOf(Looper.getMainLooper()).idle();
+        int held = Integer.parseInt(text(multiple, R.id.frequency_value_3));
+        assertTrue(held > 1202);
+        assertEquals(held, AudioDevice.frequency(playing(multiple.toneGenerator3.thread.audioTrack)), 0.5);
         for (int play : new int[] {R.id.play_btn_1, R.id.play_btn_2, R.id.play_btn_3}) {
             multiple.findViewById(play).performClick();
         }

@@ -520,10 +520,12 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 // SeekBar.setProgress.
                 intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
                 // The text is set and the flag cleared before setProgress, so the listener keeps
-                // the text and sets the tone from it.
+                // the text and sets the tone from it. The tone is also set here, because SeekBar
+                // makes no callback when the position does not move.
                 progressListenerEnabled1 = false;
                 frequencyValue1.setText(String.valueOf(minus_1));
                 frequencySeekBar1.setProgress(intBtnFreq);
+                toneGenerator1.setFrequency(minus_1);
                 // getProgress() stores the clamped position that SeekBar kept, not the raw
                 // computed one.
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
@@ -581,6 +583,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 progressListenerEnabled1 = false;
                 frequencyValue1.setText(String.valueOf(minus_1));
                 frequencySeekBar1.setProgress(intBtnFreq);
+                toneGenerator1.setFrequency(minus_1);
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
                 prefsEditor.putInt("freq_1", Integer.parseInt(frequencyValue1.getText().toString()));
                 prefsEditor.commit();
@@ -750,6 +753,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 progressListenerEnabled2 = false;
                 frequencyValue2.setText(String.valueOf(minus_1));
                 frequencySeekBar2.setProgress(intBtnFreq);
+                toneGenerator2.setFrequency(minus_1);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
@@ -795,6 +799,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 progressListenerEnabled2 = false;
                 frequencyValue2.setText(String.valueOf(minus_1));
                 frequencySeekBar2.setProgress(intBtnFreq);
+                toneGenerator2.setFrequency(minus_1);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
@@ -964,6 +969,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 progressListenerEnabled3 = false;
                 frequencyValue3.setText(String.valueOf(minus_1));
                 frequencySeekBar3.setProgress(intBtnFreq);
+                toneGenerator3.setFrequency(minus_1);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();
@@ -1009,6 +1015,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 progressListenerEnabled3 = false;
                 frequencyValue3.setText(String.valueOf(minus_1));
                 frequencySeekBar3.setProgress(intBtnFreq);
+                toneGenerator3.setFrequency(minus_1);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();
@@ -1323,8 +1330,9 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
             @Override
             public void run() {
                 progressListenerEnabled1 = false;
-                frequencySeekBar1.setProgress(intBtnFreq);
                 frequencyValue1.setText(String.valueOf(frequency));
+                frequencySeekBar1.setProgress(intBtnFreq);
+                toneGenerator1.setFrequency(frequency);
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
                 prefsEditor.putInt("freq_1", Integer.parseInt(frequencyValue1.getText().toString()));
                 prefsEditor.commit();
@@ -1339,8 +1347,9 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
             @Override
             public void run() {
                 progressListenerEnabled3 = false;
-                frequencySeekBar3.setProgress(intBtnFreq);
                 frequencyValue3.setText(String.valueOf(frequency));
+                frequencySeekBar3.setProgress(intBtnFreq);
+                toneGenerator3.setFrequency(frequency);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();
@@ -1355,8 +1364,9 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
             @Override
             public void run() {
                 progressListenerEnabled2 = false;
-                frequencySeekBar2.setProgress(intBtnFreq);
                 frequencyValue2.setText(String.valueOf(frequency));
+                frequencySeekBar2.setProgress(intBtnFreq);
+                toneGenerator2.setFrequency(frequency);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
