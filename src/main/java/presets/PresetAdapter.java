@@ -71,6 +71,7 @@ public class PresetAdapter extends RecyclerView.Adapter {
         holder.freqText1.setText(item.getFrequency1() + " Hz");
         holder.freqText2.setText(item.getFrequency2() + " Hz");
         holder.freqText3.setText(item.getFrequency3() + " Hz");
+        holder.playButton.setImageResource(playingPosition == position && isPlaying ? R.drawable.pause_icon2 : R.drawable.play_icon);
 
         // A non-numeric wave value throws here, outside any try, and aborts the bind.
         final int wave1 = Integer.parseInt(item.getWave1());

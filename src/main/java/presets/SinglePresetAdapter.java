@@ -72,6 +72,7 @@ public class SinglePresetAdapter extends RecyclerView.Adapter {
 
         holder.titleText.setText(title);
         holder.freqText.setText(frequency + " Hz");
+        holder.playButton.setImageResource(playingPosition == position && isPlaying ? R.drawable.pause_icon2 : R.drawable.play_icon);
 
         // A non-numeric wave value throws here, outside any try, and aborts the bind.
         final int wave = Integer.parseInt(waveForm);

@@ -1,9 +1,11 @@
 package presets;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,6 +56,11 @@ public class ListsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The icon the row's play button shows. */
+    private static int playIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.btn_play_preset)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void anotherRowPlaysInTurnAndDeletingThePlayingRowStopsIt() {
         db.insertSingle("first", "100", "0");
@@ -63,8 +70,23 @@ public class ListsTest {
 
         row(list, 0).findViewById(R.id.cv_note).performClick();
         row(list, 1).findViewById(R.id.cv_note).performClick();
+        assertEquals(R.drawable.play_icon, playIcon(row(list, 0)));
+        assertEquals(R.drawable.pause_icon2, playIcon(row(list, 1)));
         row(list, 1).findViewById(R.id.delete_icon).performClick();
         assertEquals(List.of("250/3/true", "100/0/true", "100/0/false"), heard);
+    }
+
+    @Test
+    public void onlyThePlayingMultipleRowShowsPause() {
+        db.insertMultiple("first", "100", "0", "200", "1", "300", "2");
+        db.insertMultiple("second", "110", "3", "210", "2", "310", "1");
+        RecyclerView list = show(new PresetAdapter(activity, db.getMultiplePresets(),
+                (frequency1, frequency2, frequency3, wave1, wave2, wave3, play) -> { }, () -> { }));
+
+        row(list, 0).findViewById(R.id.cv_note).performClick();
+        row(list, 1).findViewById(R.id.cv_note).performClick();
+        assertEquals(R.drawable.play_icon, playIcon(row(list, 0)));
+        assertEquals(R.drawable.pause_icon2, playIcon(row(list, 1)));
     }
 
     @Test

@@ -242,16 +242,30 @@ public class PresetDatabase extends SQLiteOpenHelper {
         return preset;
     }
 
-    // Builds a preset from the current row, reading only the third projected column
+    // Builds a preset from the current row; a column the query did not project stays null
     public final OscillationPreset readPreset(Cursor cursor) {
         // The caller must already have moved the cursor onto a row.
         if (cursor == null)
             return null;
 
         OscillationPreset preset = new OscillationPreset();
-        preset.setPresetName(cursor.getString(2));
+        preset.setId(column(cursor, ID));
+        preset.setPresetName(column(cursor, PRESET_NAME));
+        preset.setFrequency1(column(cursor, FREQUENCY_1));
+        preset.setWaveform1(column(cursor, WAVEFORM_1));
+        preset.setFrequency2(column(cursor, FREQUENCY_2));
+        preset.setWaveform2(column(cursor, WAVEFORM_2));
+        preset.setFrequency3(column(cursor, FREQUENCY_3));
+        preset.setWaveform3(column(cursor, WAVEFORM_3));
+        preset.setDuration(column(cursor, DURATION));
+        preset.setLoopEnabled(column(cursor, LOOP_ENABLE));
 
         return preset;
+    }
+
+    private static String column(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index < 0 ? null : cursor.getString(index);
     }
 
 
@@ -279,6 +293,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
                 arrayList.add(preset);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The database is closed after reading, so the next call reopens it.
         db.close();
 
@@ -309,6 +324,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
                 arrayList.add(preset);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return arrayList;
@@ -334,6 +350,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
                 arrayList.add(preset);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return arrayList;
     }

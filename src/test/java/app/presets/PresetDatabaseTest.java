@@ -1,7 +1,6 @@
 package app.presets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -46,9 +45,10 @@ public class PresetDatabaseTest {
         assertEquals(List.of("fall,900,1,100,null,null,null,5,false", "rise,200,2,800,null,null,null,2,true"),
                 rows(db.getSweepPresets()));
 
-        assertNotNull(db.findSingleByName("low"));
-        assertNotNull(db.findMultipleByName("chord"));
-        assertNotNull(db.findSweepByName("rise"));
+        assertEquals("low,100,0,null,null,null,null,null,null", columns(db.findSingleByName("low")));
+        assertEquals("chord,220,0,330,1,440,2,null,null", columns(db.findMultipleByName("chord")));
+        assertEquals("rise,200,2,800,null,null,null,2,true", columns(db.findSweepByName("rise")));
+        assertEquals(((OscillationPreset) db.getSinglePresets().get(1)).getName(), db.findSingleByName("low").getName());
         assertNull(db.findSingleByName("chord"));
         assertNull(db.findSweepByName("nothing"));
 
