@@ -10,7 +10,7 @@ public class BeatToneController {
     public float volume = 1.0f;
 
     public double frequency = 0.0f;
-    public WaveShape waveform;
+    public WaveShape waveform = WaveShape.SINE;
     public double offsetHz;
 
     /**
@@ -23,6 +23,7 @@ public class BeatToneController {
             thread.setOffset(offsetHz);
             thread.setFrequency(frequency);
             thread.setWaveform(waveform);
+            thread.setGain(volume);
             thread.start();
         }
         return this;

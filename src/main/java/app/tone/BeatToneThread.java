@@ -25,7 +25,7 @@ public class BeatToneThread extends Thread {
      */
     public double offsetHz = 4;
 
-    public boolean running;
+    public volatile boolean running = true;
 
     public BeatToneThread(BeatToneController controller) {
         this.controller = controller;
@@ -69,7 +69,6 @@ public class BeatToneThread extends Thread {
     @Override
     public void run() {
         super.run();
-        running = true;
 
         // fixed chunk of interleaved left/right samples
         short[] samples = new short[820];

@@ -28,7 +28,7 @@ public class NoiseThread extends Thread {
     public double frequency = 440.0;
     public WaveShape waveform = WaveShape.SINE;
 
-    public boolean running;
+    public volatile boolean running = true;
 
     public NoiseThread(NoiseController controller) {
         this.controller = controller;
@@ -73,7 +73,6 @@ public class NoiseThread extends Thread {
     @Override
     public void run() {
         super.run();
-        running = true;
 
         short[] samples = new short[bufferSize];
         Arrays.fill(samples, (short)0);

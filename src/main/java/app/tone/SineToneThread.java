@@ -27,7 +27,7 @@ public class SineToneThread extends Thread {
     public double frequency = 440.0f;
     public WaveShape waveform = WaveShape.SINE;
 
-    public boolean running;
+    public volatile boolean running = true;
 
     /**
      * Sets both channels to the same level, which replaces any earlier left/right balance.
@@ -82,7 +82,6 @@ public class SineToneThread extends Thread {
     @Override
     public void run() {
         super.run();
-        running = true;
 
         // fixed chunk of interleaved left/right samples
         short[] samples = new short[820];

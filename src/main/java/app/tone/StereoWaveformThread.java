@@ -24,7 +24,7 @@ public class StereoWaveformThread extends Thread {
     public double frequency = 440.0f;
     public WaveShape waveform = WaveShape.SINE;
 
-    public boolean running;
+    public volatile boolean running = true;
 
     public void setGain(float gain) {
         this.gain = gain;
@@ -86,7 +86,6 @@ public class StereoWaveformThread extends Thread {
     @Override
     public void run() {
         super.run();
-        running = true;
 
         // fixed chunk of interleaved left/right samples
         short[] samples = new short[820];

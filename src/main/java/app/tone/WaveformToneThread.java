@@ -23,7 +23,7 @@ public class WaveformToneThread extends Thread {
     public double frequency = 440.0f;
     public WaveShape waveform = WaveShape.SINE;
 
-    public boolean running;
+    public volatile boolean running;
 
     /**
      * Creates the stereo 16-bit streaming track here, so setters that touch audioTrack work before
@@ -87,7 +87,6 @@ public class WaveformToneThread extends Thread {
     @Override
     public void run() {
         super.run();
-        running = true;
 
         // fixed chunk of interleaved left/right samples
         short[] samples = new short[820];

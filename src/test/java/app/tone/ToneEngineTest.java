@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioTrack;
+
 import com.example.demo.tones.generator.tools.AudioDevice;
 
 import org.junit.Test;
@@ -122,18 +124,39 @@ public class ToneEngineTest {
     }
 
     @Test
-    public void beatToneDetunesLeftDownAndRightUp() throws Exception {
+    public void beatToneDetunesLeftDownAndRightUpInSineByDefault() throws Exception {
         BeatToneController beat = new BeatToneController();
         beat.setFrequency(400);
         beat.setOffset(10);
-        beat.setWaveform(WaveShape.SINE);
+        beat.setVolume(50);
         beat.start();
         AudioDevice device = AudioDevice.of(beat.thread.audioTrack);
+        assertEquals("the level set before start", 0.5f, device.right, 0f);
         short[] left = device.channel(0, 0, 3 * FRAMES);
         short[] right = device.channel(1, 0, 3 * FRAMES);
         assertEquals(390, AudioDevice.frequency(left), 1);
         assertEquals(410, AudioDevice.frequency(right), 1);
         assertShape(WaveShape.SINE, 12000, right);
         beat.stop();
+    }
+
+    @Test
+    public void aToneStoppedBeforeItsThreadRunsEndsAndReleasesItsTrack() throws Exception {
+        StereoWaveformThread stereo = new StereoWaveformThread(new StereoWaveformController());
+        WaveformToneThread waveform = new WaveformToneThread(new WaveformToneController());
+        SineToneThread sine = new SineToneThread(new SineToneController());
+        NoiseThread noise = new NoiseThread(new NoiseController());
+        BeatToneThread beat = new BeatToneThread(new BeatToneController());
+        stereo.stopPlayback();
+        waveform.stopPlayback();
+        sine.stopPlayback();
+        noise.stopPlayback();
+        beat.stopPlayback();
+        for (Thread thread : new Thread[] {stereo, waveform, sine, noise, beat}) {
+            thread.start();
+            thread.join(2000);
+            assertFalse(thread.getClass().getSimpleName() + " still plays", thread.isAlive());
+        }
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, beat.audioTrack.getState());
     }
 }
