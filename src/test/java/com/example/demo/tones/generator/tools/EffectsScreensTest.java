@@ -2,6 +2,7 @@ package com.example.demo.tones.generator.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +88,10 @@ public class EffectsScreensTest {
         balance.listener.onSeekStopped(25, 75);
         assertEquals(0.6f, device.left, 1e-6);
         assertEquals(0.2f, device.right, 1e-6);
-        noise.findViewById(R.id.btn_play_noise).performClick();
+        Thread playing = noise.noisePlayer.thread;
         controller.pause().stop().destroy();
+        playing.join(2000);
+        assertFalse("the noise ends with its screen", playing.isAlive());
 
         Noise_Generator_Activity again = Screens.<Noise_Generator_Activity>openFromHome(R.id.home_noise).get();
         assertEquals(80, ((IndicatorSeekBar) again.findViewById(R.id.ll_seekbar)).getProgress());
@@ -99,7 +102,8 @@ public class EffectsScreensTest {
 
     @Test
     public void bassCardsPlayTheirSinesAndMixesAndTheLoopSweepsDownAndBack() throws Exception {
-        Bass_Woofer_Test_Activity bass = Screens.<Bass_Woofer_Test_Activity>openFromHome(R.id.home_bass).get();
+        ActivityController<Bass_Woofer_Test_Activity> screen = Screens.openFromHome(R.id.home_bass);
+        Bass_Woofer_Test_Activity bass = screen.get();
         int[] singles = {R.id.cv_freq_20, R.id.cv_freq_30, R.id.cv_freq_40, R.id.cv_freq_50, R.id.cv_freq_60, R.id.cv_freq_70};
         int[] mixes = {R.id.cv_freq_mix_1, R.id.cv_freq_mix_2, R.id.cv_freq_mix_3, R.id.cv_freq_mix_4, R.id.cv_freq_mix_5, R.id.cv_freq_mix_6};
         // From the last mix card to the first, each after a single card has muted the mix player.
@@ -136,8 +140,10 @@ public class EffectsScreensTest {
             assertTrue(heard.toString(), heard.get(i) < heard.get(i - 1));
         }
         assertTrue("and comes back up: " + heard, heard.get(heard.size() - 1) >= 60);
-        bass.findViewById(R.id.btn_play_bass).performClick();
-        assertNull(bass.tonePlayer.thread);
+        Thread sweeping = bass.tonePlayer.thread;
+        screen.pause().stop().destroy();
+        sweeping.join(2000);
+        assertFalse("the sweep ends with its screen", sweeping.isAlive());
     }
 
     @Test
@@ -157,11 +163,11 @@ public class EffectsScreensTest {
         sfx.findViewById(R.id.lin_replay).performClick();
         assertEquals(2, pool.getResourcePlaybacks(R.raw.laser_sound_1).size());
 
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO};
+        String[] storage = {Manifest.permission.READ_MEDIA_AUDIO};
         sfx.findViewById(R.id.lin_save).performClick();
         assertEquals(100, shadowOf(sfx).getLastRequestedPermission().requestCode);
         assertEquals(Arrays.asList(storage), Arrays.asList(shadowOf(sfx).getLastRequestedPermission().requestedPermissions));
-        sfx.onRequestPermissionsResult(100, storage, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        sfx.onRequestPermissionsResult(100, storage, new int[] {PackageManager.PERMISSION_DENIED});
         Intent settings = shadowOf(sfx).getNextStartedActivity();
         assertEquals("pub.devrel.easypermissions.AppSettingsDialogHolderActivity", settings.getComponent().getClassName());
         sfx.onPermissionsDenied(100, Arrays.asList(storage));

@@ -761,10 +761,11 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
 
     @Override
     public void onDestroy() {
-        // The service and the countdown are stopped so neither keeps running after the activity is
-        // gone.
+        // The service, the countdown and the tones are stopped so none keeps running after the
+        // activity is gone.
         stopPlaybackService();
         stopCountdown();
+        stopTone();
         super.onDestroy();
     }
 

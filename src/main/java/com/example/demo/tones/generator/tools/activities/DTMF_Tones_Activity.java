@@ -225,9 +225,9 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         this.cardHashtag = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_hashtag);
         this.cardAlphabetD = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_alphabet_d);
         this.audioService = (AudioManager) getSystemService("audio");
-        // Volume is read once, at creation, as the stream index times 20. For example, index 4
-        // gives 80. At index 0 the generator is created at volume 0.
-        this.toneGenerator = new ToneGenerator(3, this.audioService.getStreamVolume(3) * 20);
+        // Full volume within the music stream, so the tones follow the stream's level as it is at
+        // each key press.
+        this.toneGenerator = new ToneGenerator(3, ToneGenerator.MAX_VOLUME);
         this.cardOne.setOnClickListener(this);
         this.cardTwo.setOnClickListener(this);
         this.cardThree.setOnClickListener(this);
@@ -244,6 +244,12 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         this.cardAlphabetB.setOnClickListener(this);
         this.cardAlphabetC.setOnClickListener(this);
         this.cardAlphabetD.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.toneGenerator.release();
+        super.onDestroy();
     }
 
     @Override

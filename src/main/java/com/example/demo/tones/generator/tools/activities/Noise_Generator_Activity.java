@@ -320,9 +320,10 @@ public class Noise_Generator_Activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Stops the service first, then clears the timer state it used.
+        // Stops the service first, then clears the timer state it used and the noise.
         stopPlaybackService();
         stopPlayback();
+        this.noisePlayer.stop();
         super.onDestroy();
     }
 
@@ -394,6 +395,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
             this.playButton.setImageResource(com.example.demo.tones.generator.tools.R.drawable.pause);
             this.playButtonFrame.setVisibility(View.GONE);
             this.noisePlayer.stop();
+            this.playing = false;
             stopPlayback();
         }
         super.onPause();

@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -790,12 +791,14 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                 if (currentSoundResId == -1) {
                     return;
                 }
-                // Both permissions must be held. When they are granted later, onPermissionsGranted
-                // sees permissionRequestCode and finishes the save.
-                if (hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_AUDIO")) {
+                // The storage permission of this Android version must be held: READ_MEDIA_AUDIO
+                // exists from 13 on, where WRITE_EXTERNAL_STORAGE is no longer granted. When it is
+                // granted later, onPermissionsGranted sees permissionRequestCode and finishes the save.
+                String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.WRITE_EXTERNAL_STORAGE";
+                if (hasPermissions(permission)) {
                     saveCurrentSound();
                 } else {
-                    requestPermissionsWithRationale(permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_AUDIO");
+                    requestPermissionsWithRationale(permissionRequestCode, permission);
                 }
             }
         });
@@ -822,11 +825,13 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
     }
 
     /**
-     * The service is stopped unconditionally, so any handed-over playback ends with this activity.
+     * The service is stopped unconditionally, so any handed-over playback ends with this activity,
+     * and the pool is released however the activity goes.
      */
     @Override
     public void onDestroy() {
         stopPlayerService();
+        soundPool.release();
         super.onDestroy();
     }
 
