@@ -3,11 +3,13 @@ package com.example.demo.tones.generator.tools;
 import static app.tone.ToneEngineTest.FRAMES;
 import static app.tone.ToneEngineTest.assertShape;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioTrack;
 import android.os.Looper;
 import android.text.Spanned;
@@ -30,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -291,5 +294,50 @@ public class ToneScreensTest {
         noteRow(notes, a4).performClick();
         assertEquals(432, AudioDevice.frequency(playing(notes.tonePlayer.thread.audioTrack)), 3);
         noteRow(notes, a4).performClick();
+    }
+
+    /** Destroys a screen left playing in the background and checks that its tone ends. */
+    static void endsWithItsScreen(ActivityController<?> screen, Thread playing) throws InterruptedException {
+        screen.pause().stop().destroy();
+        playing.join(2000);
+        assertFalse(screen.get().getClass().getSimpleName() + " still plays", playing.isAlive());
+    }
+
+    /** Lets the sweep's timer run a while and checks that it no longer steps. */
+    static void sweepStands(Sweep_Generator_Activity sweep) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = sweep.freqSweepView.getText().toString();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the sweep stands", shown, sweep.freqSweepView.getText().toString());
+    }
+
+    @Test
+    public void screensLeftPlayingStopTheirTonesWhenDestroyedOrPausedWithoutBackgroundPlay() throws Exception {
+        ActivityController<Single_Oscillation_Activity> single = Screens.openFromHome(R.id.home_single);
+        single.get().findViewById(R.id.btn_play_single).performClick();
+        endsWithItsScreen(single, single.get().waveformController.thread);
+        ActivityController<Multiple_Oscillations_Activity> multiple = Screens.openFromHome(R.id.home_multiple);
+        multiple.get().findViewById(R.id.play_btn_3).performClick();
+        endsWithItsScreen(multiple, multiple.get().toneGenerator3.thread);
+        ActivityController<Musical_Notes_Activity> notes = Screens.openFromHome(R.id.home_notes);
+        shadowOf(Looper.getMainLooper()).idle();
+        noteRow(notes.get(), 57).performClick();
+        endsWithItsScreen(notes, notes.get().tonePlayer.thread);
+
+        for (boolean background : new boolean[] {true, false}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("volume_level", Context.MODE_PRIVATE).edit()
+                    .putBoolean("is_bg_play_enabled", background).commit();
+            ActivityController<Sweep_Generator_Activity> sweep = Screens.openFromHome(R.id.home_sweep);
+            ((Switch) sweep.get().findViewById(R.id.switch_loop)).setChecked(true);
+            enter(sweep.get(), "200", "800", "2");
+            sweep.get().findViewById(R.id.btn_play_sweep_generator).performClick();
+            if (background) {
+                endsWithItsScreen(sweep, sweep.get().controller.thread);
+            } else {
+                sweep.pause();
+            }
+            sweepStands(sweep.get());
+        }
     }
 }

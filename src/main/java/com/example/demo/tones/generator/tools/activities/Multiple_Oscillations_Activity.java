@@ -112,7 +112,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
     public PresetDatabase presetStore;
     public SharedPreferences.Editor prefsEditor;
     public Animation fadeInAnimation, fadeOutAnimation;
-    static public Dialog presetDialog;
+    public Dialog presetDialog;
     /**
      * Per-channel play state. It gates the live setFrequency in the seek listeners and the
      * silent-volume toast.
@@ -1100,9 +1100,13 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        // The service is stopped unconditionally, even if onPause never started it.
+        // The service is stopped unconditionally, even if onPause never started it, and so are
+        // the channels.
         stopPlaybackService();
         stopSleepTimer();
+        toneGenerator1.stop();
+        toneGenerator2.stop();
+        toneGenerator3.stop();
         super.onDestroy();
     }
 

@@ -1853,13 +1853,15 @@ public class Musical_Notes_Activity extends AppCompatActivity implements Volume_
 
     /**
      * The TimerTask runs on the Timer's own background thread: the first tick comes after 100 ms,
-     * then one every 1000 ms at a fixed rate. Each call creates a new Timer and stores it in
-     * updateTimer, replacing the previous reference. Nothing is scheduled when sleepTimerMinutes
-     * is 0.
+     * then one every 1000 ms at a fixed rate. Each call cancels the previous Timer and stores a
+     * new one in updateTimer. Nothing is scheduled when sleepTimerMinutes is 0.
      */
     public void startUpdateTimer(){
         if (sleepTimerMinutes != 0) {
             try {
+                if (this.updateTimer != null) {
+                    this.updateTimer.cancel();
+                }
                 this.updateTimer = new Timer();
                 // fixed-rate scheduling runs late ticks in quick succession to keep an average of
                 // one tick per second.
@@ -1934,6 +1936,7 @@ public class Musical_Notes_Activity extends AppCompatActivity implements Volume_
             updateTimer.cancel();
         }
         Sound_Player_Service.stopSleepTimer();
+        tonePlayer.stop();
         super.onDestroy();
     }
 

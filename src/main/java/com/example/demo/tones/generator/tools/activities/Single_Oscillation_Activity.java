@@ -65,11 +65,10 @@ import java.util.TimerTask;
  */
 public class Single_Oscillation_Activity extends AppCompatActivity implements Volume_Dialog.VolumeChangeListener, Manage_Presets_Dialog.PresetActionListener {
 
+    public Dialog presetDialog;
     /**
-     * These fields are static, so every instance of this activity shares them and they outlive
-     * this instance.
+     * Static, so every instance of this activity shares it and it outlives this instance.
      */
-    public static Dialog presetDialog;
     public static boolean wasPlayingBeforePresetDialog;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -705,6 +704,7 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
     public void startUpdateTimer() {
         if (timerValue != 0) {
             try {
+                updateTimer.cancel();
                 updateTimer = new Timer();
                 updateTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
@@ -1213,9 +1213,10 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
 
     @Override
     public void onDestroy() {
-        // Stops any background service and sleep timer started from this screen.
+        // Stops any background service, sleep timer and tone started from this screen.
         stopPlaybackService();
         stopTimerService();
+        waveformController.stop();
         super.onDestroy();
     }
 
@@ -1287,7 +1288,7 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
     public void onBackPressed() {
 
         lastDialogOpenTime = SystemClock.uptimeMillis();
-        Log.e("in_single_oscillation", "preset_dialog_is_shown " + Single_Oscillation_Activity.presetDialog.isShowing());
+        Log.e("in_single_oscillation", "preset_dialog_is_shown " + presetDialog.isShowing());
         if (presetDialog.isShowing()) {
             Log.e("in_single_oscillation", "preset_dialog_is_shown");
             presetDialog.dismiss();

@@ -76,8 +76,8 @@ public class Sweep_Generator_Activity extends AppCompatActivity
     public Switch loopSwitch;
     public int savedStart, savedEnd, savedDuration, selectedWave;
     public boolean loopEnabled;
-    public static Dialog presetDialog;
-    public static LinearLayout mainLayout;
+    public Dialog presetDialog;
+    public LinearLayout mainLayout;
     public static boolean dialogOpen, playingBeforeDialog;
     public Dialog saveDialog;
     public TextView cancelDialogButton, doneDialogButton, leftAudioView, rightAudioView, freqSweepView, frequencyLabel;
@@ -434,9 +434,12 @@ public class Sweep_Generator_Activity extends AppCompatActivity
     }
 
     /**
-     * Does not cancel sweepTimer; the play button and onBackPressed cancel it themselves.
+     * Stops the sweep timer and the tone and resets the play controls.
      */
     public void resetPlayUi() {
+        if (sweepTimer != null) {
+            sweepTimer.cancel();
+        }
         playButton.setImageResource(R.drawable.play_arrow);
         isPlaying = false;
         controller.setVolume(0);
@@ -897,9 +900,9 @@ public class Sweep_Generator_Activity extends AppCompatActivity
     }
 
     /**
-     * When playing with background play on, the service is started with the foreground action, and
-     * nothing here cancels the sweep timer. resumeOnResume makes onResume stop that service. In
-     * every other case playback and timers are reset.
+     * When playing with background play on, the service is started with the foreground action and
+     * the sweep goes on. resumeOnResume makes onResume stop that service. In every other case
+     * playback and timers are reset.
      */
     @Override
     public void onPause() {
@@ -1156,8 +1159,9 @@ public class Sweep_Generator_Activity extends AppCompatActivity
     @Override
     public void onDestroy() {
 
-        // Stops the background service and every timer before the activity goes away.
+        // Stops the background service, the sweep and every timer before the activity goes away.
         stopSoundService();
+        resetPlayUi();
         resetTimerAndService();
         super.onDestroy();
     }

@@ -247,8 +247,10 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
                 VolumeSettings.log("in_service", "Clicked_from_outside");
                 isPlaying = true;
 
-                // Overwrites the static reference, so stopSleepTimer cancels only the Timer
-                // created last.
+                // A sleep timer set again replaces the one running, so only one counts down.
+                if (sleepTimer != null) {
+                    sleepTimer.cancel();
+                }
                 sleepTimer = new Timer();
                 // A missing extra defaults to 0, which opens Single_Oscillation_Activity.
                 fromActivityIndex = intent.getIntExtra("from_activity", 0);
