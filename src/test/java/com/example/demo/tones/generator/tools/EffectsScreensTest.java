@@ -2,7 +2,6 @@ package com.example.demo.tones.generator.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,10 +87,7 @@ public class EffectsScreensTest {
         balance.listener.onSeekStopped(25, 75);
         assertEquals(0.6f, device.left, 1e-6);
         assertEquals(0.2f, device.right, 1e-6);
-        Thread playing = noise.noisePlayer.thread;
-        controller.pause().stop().destroy();
-        playing.join(2000);
-        assertFalse("the noise ends with its screen", playing.isAlive());
+        ToneScreensTest.endsWithItsScreen(controller, noise.noisePlayer.thread);
 
         Noise_Generator_Activity again = Screens.<Noise_Generator_Activity>openFromHome(R.id.home_noise).get();
         assertEquals(80, ((IndicatorSeekBar) again.findViewById(R.id.ll_seekbar)).getProgress());
@@ -140,10 +136,7 @@ public class EffectsScreensTest {
             assertTrue(heard.toString(), heard.get(i) < heard.get(i - 1));
         }
         assertTrue("and comes back up: " + heard, heard.get(heard.size() - 1) >= 60);
-        Thread sweeping = bass.tonePlayer.thread;
-        screen.pause().stop().destroy();
-        sweeping.join(2000);
-        assertFalse("the sweep ends with its screen", sweeping.isAlive());
+        ToneScreensTest.endsWithItsScreen(screen, bass.tonePlayer.thread);
     }
 
     @Test
