@@ -4,15 +4,15 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
-
-import v4.IntEvaluator;
 
 /**
  * Moves the tab indicator with its two edges on different easing curves, so it stretches during
  * the move and ends at the target tab's width.
  */
-public class EasingTabIndicator extends com.google.android.material.tabs.a_2 {
+public class EasingTabIndicator extends TabIndicatorInterpolator {
     /**
      * Maps 0..1 onto 0..1 with a slow start. For example, 0.5 gives about 0.293.
      */
@@ -28,10 +28,10 @@ public class EasingTabIndicator extends com.google.android.material.tabs.a_2 {
     }
 
     @Override
-    public void c(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable indicator) {
+    public void setIndicatorBoundsForOffset(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable indicator) {
         float startEase, endEase;
-        RectF startIndicator = com.google.android.material.tabs.a_2.a(tabLayout, startTitle);
-        RectF endIndicator = com.google.android.material.tabs.a_2.a(tabLayout, endTitle);
+        RectF startIndicator = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF endIndicator = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, endTitle);
         if (startIndicator.left < endIndicator.left) {
             // Moving to the right, the right edge "catches up" to the end position faster
             startEase = easeIn(fraction);
@@ -41,11 +41,11 @@ public class EasingTabIndicator extends com.google.android.material.tabs.a_2 {
             startEase = easeOut(fraction);
             endEase = easeIn(fraction);
         }
-        int left = IntEvaluator.lerp((int) startIndicator.left, (int) endIndicator.left, startEase);
+        int left = AnimationUtils.lerp((int) startIndicator.left, (int) endIndicator.left, startEase);
         // Top and bottom keep the drawable's current bounds, so only the horizontal extent
         // animates. Edge positions were truncated to whole pixels above.
         int top = indicator.getBounds().top;
-        int  right = IntEvaluator.lerp((int) startIndicator.right, (int) endIndicator.right, endEase);
+        int right = AnimationUtils.lerp((int) startIndicator.right, (int) endIndicator.right, endEase);
         int bottom = indicator.getBounds().bottom;
         indicator.setBounds(left, top, right, bottom);
     }

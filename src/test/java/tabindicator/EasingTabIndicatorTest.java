@@ -38,17 +38,17 @@ public class EasingTabIndicatorTest {
         EasingTabIndicator indicator = new EasingTabIndicator();
         ColorDrawable bar = new ColorDrawable();
         bar.setBounds(0, 90, 0, 100);
-        indicator.c(tabs, first, second, 0f, bar);
+        indicator.setIndicatorBoundsForOffset(tabs, first, second, 0f, bar);
         assertEquals(new Rect(l0, 90, r0, 100), bar.getBounds());
-        indicator.c(tabs, first, second, 1f, bar);
+        indicator.setIndicatorBoundsForOffset(tabs, first, second, 1f, bar);
         assertEquals(new Rect(l1, 90, r1, 100), bar.getBounds());
         // Half-way to the right the left edge lags (ease in) and the right edge leads (ease out).
-        indicator.c(tabs, first, second, 0.5f, bar);
+        indicator.setIndicatorBoundsForOffset(tabs, first, second, 0.5f, bar);
         assertEquals(l0 + slow * (l1 - l0), bar.getBounds().left, 1);
         assertEquals(r0 + fast * (r1 - r0), bar.getBounds().right, 1);
         assertEquals(90, bar.getBounds().top);
         // Half-way to the left the left edge leads and the right edge lags.
-        indicator.c(tabs, second, first, 0.5f, bar);
+        indicator.setIndicatorBoundsForOffset(tabs, second, first, 0.5f, bar);
         assertEquals(l1 + fast * (l0 - l1), bar.getBounds().left, 1);
         assertEquals(r1 + slow * (r0 - r1), bar.getBounds().right, 1);
     }

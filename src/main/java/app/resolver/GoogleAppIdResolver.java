@@ -3,11 +3,11 @@ package app.resolver;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.GmsInitializer;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class GoogleAppIdResolver {
     public static String getGoogleAppId(Context context, String unused, String packageName) {
-        GmsInitializer.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // A null or empty package falls back to resolvePackageName. The middle argument is never
         // read. Returns null when no google_app_id string exists.
         if (TextUtils.isEmpty(packageName)) {
