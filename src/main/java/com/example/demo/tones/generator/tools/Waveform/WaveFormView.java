@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.example.demo.tones.generator.tools.R;
-import com.example.demo.tones.generator.tools.activities.Multiple_Oscillations_Activity;
 
 import sound.WaveShape;
 
@@ -101,17 +100,14 @@ public class WaveFormView extends View {
         init();
     }
 
-    public WaveFormView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WaveFormView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
-    @Override // android.view.View
+    @Override
     public void onDraw(Canvas canvas) {
         this.bounds = new Rect(0, 0, canvas.getWidth(), canvas.getWidth());
-        if (!Multiple_Oscillations_Activity.channelOneActive && !Multiple_Oscillations_Activity.channelTwoActive) {
-            boolean thirdWavePlaying = Multiple_Oscillations_Activity.channelThreeActive;
-        }
         canvas.drawColor(getResources().getColor(R.color.blue));
         if (this.animated) {
             double wave = 0.0d;
@@ -132,7 +128,6 @@ public class WaveFormView extends View {
                 // Example: waveCount 2 gives falloff 1 and 0.5, so amplitude and 0.25 × amplitude.
                 float waveAmplitude = (1.5f * falloff - 0.5f) * this.amplitude;
                 Path path = new Path();
-                Math.min(1.0f, falloff / 3.0f * 2.0f + 0.33333334f);
                 float x = 0.0f;
                 // Runs one step past width so the path reaches the right edge; width 100 and step
                 // 5 give 21 points.
@@ -145,25 +140,25 @@ public class WaveFormView extends View {
                         if (shapeIndex == 2) {
                             scale = maxHeight * waveAmplitude;
                             // The sign of the sine flips between +1 and −1, giving a square wave.
-                            wave = Math.signum(Math.sin(x / width * 6.283185307179586d * this.frequency + this.phase));
+                            wave = Math.signum(Math.sin(x / width * (2 * Math.PI) * this.frequency + this.phase));
                         } else if (shapeIndex == 3) {
                             // atan of the cotangent falls linearly from π/2 to −π/2 each period.
                             // The angle uses π, not 2π, so a period still spans width / frequency.
                             // Scaling by −2/π maps it to ±maxHeight × waveAmplitude.
-                            wave = Math.atan(Math.pow(Math.tan(x * 3.141592653589793d * this.frequency / width + this.phase), -1.0d));
-                            scale = -2.0f * maxHeight * waveAmplitude / 3.141592653589793d;
+                            wave = Math.atan(Math.pow(Math.tan(x * Math.PI * this.frequency / width + this.phase), -1.0d));
+                            scale = -2.0f * maxHeight * waveAmplitude / Math.PI;
                         } else if (shapeIndex == 4) {
                             // asin(sin) folds the angle into a triangle between −π/2 and π/2, and
                             // 2/π scales that to ±maxHeight × waveAmplitude.
-                            wave = Math.asin(Math.sin(x / width * 6.283185307179586d * this.frequency + this.phase));
-                            scale = 2.0f * maxHeight * waveAmplitude / 3.141592653589793d;
+                            wave = Math.asin(Math.sin(x / width * (2 * Math.PI) * this.frequency + this.phase));
+                            scale = 2.0f * maxHeight * waveAmplitude / Math.PI;
                         }
                         // Canvas y grows downward, so positive values sit below the centre line.
                         y = (float) (scale * wave + height);
                     } else {
                         // Only the sine uses the envelope: 0 at both edges and 1 at halfWidth.
                         scale = envelope * maxHeight * waveAmplitude;
-                        wave = Math.sin(x / width * 6.283185307179586d * this.frequency + this.phase);
+                        wave = Math.sin(x / width * (2 * Math.PI) * this.frequency + this.phase);
                         y = (float) (scale * wave + height);
                     }
                     // The first point starts the path, and later points join it.

@@ -27,22 +27,20 @@ public class ArrowView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ArrowView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ArrowView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.width = DpUtils.dp2px(context, 12.0f);
         this.height = DpUtils.dp2px(context, 7.0f);
-        Path path = new Path();
-        this.arrowPath = path;
+        this.arrowPath = new Path();
         // The base runs along the top edge and the apex sits at the bottom centre. For example, at
         // 12dp wide the apex is at x = 6dp, y = 7dp.
-        path.moveTo(0.0f, 0.0f);
-        path.lineTo((float) this.width, 0.0f);
-        path.lineTo(((float) this.width) / 2.0f, (float) this.height);
-        path.close();
-        Paint paint = new Paint();
-        this.arrowPaint = paint;
-        paint.setAntiAlias(true);
-        paint.setStrokeWidth(1.0f);
+        this.arrowPath.moveTo(0.0f, 0.0f);
+        this.arrowPath.lineTo(this.width, 0.0f);
+        this.arrowPath.lineTo(this.width / 2.0f, this.height);
+        this.arrowPath.close();
+        this.arrowPaint = new Paint();
+        this.arrowPaint.setAntiAlias(true);
+        this.arrowPaint.setStrokeWidth(1.0f);
     }
 
     @Override
@@ -51,7 +49,7 @@ public class ArrowView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Ignores the parent's measure specs, so the view is always exactly width by height
         // pixels.
         setMeasuredDimension(this.width, this.height);

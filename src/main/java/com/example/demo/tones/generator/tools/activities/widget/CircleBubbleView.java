@@ -49,9 +49,9 @@ public class CircleBubbleView extends View {
         // The width is the text bounds plus 4dp, with a floor of 36dp. The height is 1.2 times the
         // width, so a 36dp bubble is 43.2dp tall; onMeasure truncates both to whole pixels.
         this.bubbleWidth = rect.width() + DpUtils.dp2px(this.context, 4.0f);
-        float bubbleWidth = DpUtils.dp2px(this.context, 36.0f);
-        if (this.bubbleWidth < bubbleWidth) {
-            this.bubbleWidth = bubbleWidth;
+        float minimumWidth = DpUtils.dp2px(this.context, 36.0f);
+        if (this.bubbleWidth < minimumWidth) {
+            this.bubbleWidth = minimumWidth;
         }
         this.textHeight = rect.height();
         this.bubbleHeight = this.bubbleWidth * 1.2f;
@@ -82,7 +82,7 @@ public class CircleBubbleView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension((int) this.bubbleWidth, (int) this.bubbleHeight);
     }
 
