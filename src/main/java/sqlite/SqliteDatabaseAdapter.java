@@ -47,7 +47,7 @@ public class SqliteDatabaseAdapter implements SupportDatabase {
                 supportQuery.bindTo(new SqliteProgramBinder(query));
                 return new SQLiteCursor(driver, editTable, query);
             }
-        }, supportQuery.getSql(), NO_ARGS, (String)null, cancellationSignal);
+        }, supportQuery.getSql(), NO_ARGS, null, cancellationSignal);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SqliteDatabaseAdapter implements SupportDatabase {
                 supportQuery.bindTo(new SqliteProgramBinder(query));
                 return new SQLiteCursor(driver, editTable, query);
             }
-        }, supportQuery.getSql(), NO_ARGS, (String)null);
+        }, supportQuery.getSql(), NO_ARGS, null);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * Builds a zaa from field 1 (version) and field 2 (a nested StringToIntConverter).
  */
 public final class ConverterWrapperCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
@@ -35,7 +35,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
         return new zaa(version, stringToIntConverter);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object[] newArray(int size) {
         return new zaa[size];
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * Builds a StringToIntConverter from field 1 (version) and field 2 (a typed list of zac entries).
  */
 public final class StringToIntConverterCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
@@ -36,7 +36,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
         return new StringToIntConverter(version, arrayList);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object[] newArray(int size) {
         return new StringToIntConverter[size];
     }

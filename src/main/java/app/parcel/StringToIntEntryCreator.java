@@ -11,11 +11,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * Builds a zac from field 1 (version), field 2 (a string) and field 3 (an int).
  */
 public final class StringToIntEntryCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
-        String str = null;
+        String text = null;
         int value = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -23,7 +23,7 @@ public final class StringToIntEntryCreator implements Parcelable.Creator {
             if (fieldId == 1) {
                 version = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                str = SafeParcelReader.createString(parcel, header);
+                text = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 3) {
                 // Other ids are skipped; a repeated id overwrites the earlier value.
                 SafeParcelReader.skipUnknownField(parcel, header);
@@ -33,10 +33,10 @@ public final class StringToIntEntryCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Missing fields stay 0, null and 0.
-        return new zac(version, str, value);
+        return new zac(version, text, value);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object[] newArray(int size) {
         return new zac[size];
     }

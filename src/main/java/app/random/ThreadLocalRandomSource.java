@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 public final class ThreadLocalRandomSource extends RandomBase {
-    @Override // platformrandom.RandomBase
+    @Override
     public Random getImpl() {
         // Not cached, because current() belongs to the calling thread.
         ThreadLocalRandom threadLocalRandomCurrent = ThreadLocalRandom.current();

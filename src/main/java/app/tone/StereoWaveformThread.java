@@ -146,11 +146,11 @@ public class StereoWaveformThread extends Thread {
                         if(boosterEnabled) {
                             // The fractional part of the phase ramps from 0 to just under 1, so
                             // the sawtooth spans 0 to 25000 (or 20000) and never goes negative.
-                            samples[i] = (short) (25000.0f * (phaseLeft - (double) Math.floor(phaseLeft + 0.0)));
-                            samples[i + 1] = (short) (25000.0f * (phase - (double) Math.floor(phase + 0.0)));
+                            samples[i] = (short) (25000.0f * (phaseLeft - Math.floor(phaseLeft)));
+                            samples[i + 1] = (short) (25000.0f * (phase - Math.floor(phase)));
                         } else {
-                            samples[i] = (short) (20000.0f * (phaseLeft - (double) Math.floor(phaseLeft + 0.0)));
-                            samples[i + 1] = (short) (20000.0f * (phase - (double) Math.floor(phase + 0.0)));
+                            samples[i] = (short) (20000.0f * (phaseLeft - Math.floor(phaseLeft)));
+                            samples[i + 1] = (short) (20000.0f * (phase - Math.floor(phase)));
                         }
                         break;
                     }

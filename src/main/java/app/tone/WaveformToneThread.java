@@ -143,11 +143,11 @@ public class WaveformToneThread extends Thread {
                         if(boosterEnabled) {
                             // The fractional phase ramps from 0 up to just below 1, so the
                             // sawtooth stays between 0 and 25000 (or 20000).
-                            samples[i] = (short) (25000.0f * (phaseLeft - (double) Math.floor(phaseLeft + 0.0)));
-                            samples[i + 1] = (short) (25000.0f * (phase - (double) Math.floor(phase + 0.0)));
+                            samples[i] = (short) (25000.0f * (phaseLeft - Math.floor(phaseLeft)));
+                            samples[i + 1] = (short) (25000.0f * (phase - Math.floor(phase)));
                         } else {
-                            samples[i] = (short) (20000.0f * (phaseLeft - (double) Math.floor(phaseLeft + 0.0)));
-                            samples[i + 1] = (short) (20000.0f * (phase - (double) Math.floor(phase + 0.0)));
+                            samples[i] = (short) (20000.0f * (phaseLeft - Math.floor(phaseLeft)));
+                            samples[i + 1] = (short) (20000.0f * (phase - Math.floor(phase)));
                         }
                         break;
                     }
