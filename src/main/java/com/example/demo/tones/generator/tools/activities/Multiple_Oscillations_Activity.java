@@ -379,7 +379,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 // setProgress did not change the progress, SeekBar makes no callback and the flag
                 // stays false until the next change.
                 if (progressListenerEnabled1) {
-                    intFrequency = Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
+                    intFrequency = (int) (scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0);
                     frequencyValue1.setText(String.valueOf(intFrequency));
                 }
                 progressListenerEnabled1 = true;
@@ -392,7 +392,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 double frequencyMax = 11;
                 final double MINIMUM_VALUE = Math.log(frequencyMax / (220000 * scaleConstant)) / logFrequencyScale;
                 double frequencyCal;
-                Float progressValue;
+                float progressValue;
                 if (!frequencyValue1.getText().toString().equals("")) {
                     frequencyCal = (Integer.parseInt(frequencyValue1.getText().toString()));
                     toneGenerator1.setFrequency(frequencyCal);
@@ -506,26 +506,26 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         btnPlus1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer intBtnFreq;
-                int minus_1;
+                int intBtnFreq;
+                int newFrequency;
                 if (frequencyValue1.getText().toString().equals("")) {
-                    minus_1 = 1;
+                    newFrequency = 1;
                 } else {
                     // Capped at 22000 Hz, which is about progress 16933. An empty field restarts
                     // at 1 Hz.
-                    minus_1 = Math.min(22000, (Integer.parseInt(frequencyValue1.getText().toString())) + frequencyStep);
+                    newFrequency = Math.min(22000, (Integer.parseInt(frequencyValue1.getText().toString())) + frequencyStep);
                 }
                 // The division is in double because scaleConstant is a Double. A result below the
                 // bar's minimum, for example about -5065 for 1 Hz, is clamped by
                 // SeekBar.setProgress.
-                intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
+                intBtnFreq = (int) (Math.log(newFrequency / (220000 * scaleConstant)) / logFrequencyScale);
                 // The text is set and the flag cleared before setProgress, so the listener keeps
                 // the text and sets the tone from it. The tone is also set here, because SeekBar
                 // makes no callback when the position does not move.
                 progressListenerEnabled1 = false;
-                frequencyValue1.setText(String.valueOf(minus_1));
+                frequencyValue1.setText(String.valueOf(newFrequency));
                 frequencySeekBar1.setProgress(intBtnFreq);
-                toneGenerator1.setFrequency(minus_1);
+                toneGenerator1.setFrequency(newFrequency);
                 // getProgress() stores the clamped position that SeekBar kept, not the raw
                 // computed one.
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
@@ -570,20 +570,20 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         btnMinus1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer intBtnFreq;
-                int minus_1;
+                int intBtnFreq;
+                int newFrequency;
                 if (frequencyValue1.getText().toString().equals("")) {
-                    minus_1 = 1;
+                    newFrequency = 1;
                 } else {
                     // Floored at 1 Hz, so the logarithm in the next line always gets a positive
                     // argument.
-                    minus_1 = Math.max(1, Integer.parseInt(frequencyValue1.getText().toString()) - frequencyStep);
+                    newFrequency = Math.max(1, Integer.parseInt(frequencyValue1.getText().toString()) - frequencyStep);
                 }
-                intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
+                intBtnFreq = (int) (Math.log(newFrequency / (220000 * scaleConstant)) / logFrequencyScale);
                 progressListenerEnabled1 = false;
-                frequencyValue1.setText(String.valueOf(minus_1));
+                frequencyValue1.setText(String.valueOf(newFrequency));
                 frequencySeekBar1.setProgress(intBtnFreq);
-                toneGenerator1.setFrequency(minus_1);
+                toneGenerator1.setFrequency(newFrequency);
                 prefsEditor.putInt("seek_progress_1", frequencySeekBar1.getProgress());
                 prefsEditor.putInt("freq_1", Integer.parseInt(frequencyValue1.getText().toString()));
                 prefsEditor.commit();
@@ -629,7 +629,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                     intFrequency = Integer.parseInt(frequencyValue2.getText().toString());
                 }
                 if (progressListenerEnabled2) {
-                    intFrequency = Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
+                    intFrequency = (int) (scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0);
 
                     frequencyValue2.setText(String.valueOf(intFrequency));
                 }
@@ -640,7 +640,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 double frequencyMax = 11;
                 final double MINIMUM_VALUE = Math.log(frequencyMax / (220000 * scaleConstant)) / logFrequencyScale;
                 double frequencyCal;
-                Float progressValue;
+                float progressValue;
                 if (!frequencyValue2.getText().toString().equals("")) {
                     frequencyCal = (Integer.parseInt(frequencyValue2.getText().toString()));
                     toneGenerator2.setFrequency(frequencyCal);
@@ -742,18 +742,18 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         btnPlus2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer intBtnFreq;
-                int minus_1;
+                int intBtnFreq;
+                int newFrequency;
                 if (frequencyValue2.getText().toString().equals("")) {
-                    minus_1 = 1;
+                    newFrequency = 1;
                 } else {
-                    minus_1 = Math.min(22000, (Integer.parseInt(frequencyValue2.getText().toString())) + frequencyStep);
+                    newFrequency = Math.min(22000, (Integer.parseInt(frequencyValue2.getText().toString())) + frequencyStep);
                 }
-                intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
+                intBtnFreq = (int) (Math.log(newFrequency / (220000 * scaleConstant)) / logFrequencyScale);
                 progressListenerEnabled2 = false;
-                frequencyValue2.setText(String.valueOf(minus_1));
+                frequencyValue2.setText(String.valueOf(newFrequency));
                 frequencySeekBar2.setProgress(intBtnFreq);
-                toneGenerator2.setFrequency(minus_1);
+                toneGenerator2.setFrequency(newFrequency);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
@@ -788,18 +788,18 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         btnMinus2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer intBtnFreq;
-                int minus_1;
+                int intBtnFreq;
+                int newFrequency;
                 if (frequencyValue2.getText().toString().equals("")) {
-                    minus_1 = 1;
+                    newFrequency = 1;
                 } else {
-                    minus_1 = Math.max(1, Integer.parseInt(frequencyValue2.getText().toString()) - frequencyStep);
+                    newFrequency = Math.max(1, Integer.parseInt(frequencyValue2.getText().toString()) - frequencyStep);
                 }
-                intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
+                intBtnFreq = (int) (Math.log(newFrequency / (220000 * scaleConstant)) / logFrequencyScale);
                 progressListenerEnabled2 = false;
-                frequencyValue2.setText(String.valueOf(minus_1));
+                frequencyValue2.setText(String.valueOf(newFrequency));
                 frequencySeekBar2.setProgress(intBtnFreq);
-                toneGenerator2.setFrequency(minus_1);
+                toneGenerator2.setFrequency(newFrequency);
                 prefsEditor.putInt("seek_progress_2", frequencySeekBar2.getProgress());
                 prefsEditor.putInt("freq_2", Integer.parseInt(frequencyValue2.getText().toString()));
                 prefsEditor.commit();
@@ -845,7 +845,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                     intFrequency = Integer.parseInt(frequencyValue3.getText().toString());
                 }
                 if (progressListenerEnabled3) {
-                    intFrequency = Double.valueOf(scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0).intValue();
+                    intFrequency = (int) (scaleConstant * Math.exp(progress * logFrequencyScale) * 220000.0);
 
                     frequencyValue3.setText(String.valueOf(intFrequency));
                 }
@@ -856,7 +856,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 double frequencyMax = 11;
                 final double MINIMUM_VALUE = Math.log(frequencyMax / (220000 * scaleConstant)) / logFrequencyScale;
                 double frequencyCal;
-                Float progressValue;
+                float progressValue;
                 if (!frequencyValue3.getText().toString().equals("")) {
                     frequencyCal = (Integer.parseInt(frequencyValue3.getText().toString()));
                     toneGenerator3.setFrequency(frequencyCal);
@@ -958,18 +958,18 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         btnPlus3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer intBtnFreq;
-                int minus_1;
+                int intBtnFreq;
+                int newFrequency;
                 if (frequencyValue3.getText().toString().equals("")) {
-                    minus_1 = 1;
+                    newFrequency = 1;
                 } else {
-                    minus_1 = Math.min(22000, (Integer.parseInt(frequencyValue3.getText().toString())) + frequencyStep);
+                    newFrequency = Math.min(22000, (Integer.parseInt(frequencyValue3.getText().toString())) + frequencyStep);
                 }
-                intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
+                intBtnFreq = (int) (Math.log(newFrequency / (220000 * scaleConstant)) / logFrequencyScale);
                 progressListenerEnabled3 = false;
-                frequencyValue3.setText(String.valueOf(minus_1));
+                frequencyValue3.setText(String.valueOf(newFrequency));
                 frequencySeekBar3.setProgress(intBtnFreq);
-                toneGenerator3.setFrequency(minus_1);
+                toneGenerator3.setFrequency(newFrequency);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();
@@ -1004,18 +1004,18 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         btnMinus3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer intBtnFreq;
-                int minus_1;
+                int intBtnFreq;
+                int newFrequency;
                 if (frequencyValue3.getText().toString().equals("")) {
-                    minus_1 = 1;
+                    newFrequency = 1;
                 } else {
-                    minus_1 = Math.max(1, Integer.parseInt(frequencyValue3.getText().toString()) - frequencyStep);
+                    newFrequency = Math.max(1, Integer.parseInt(frequencyValue3.getText().toString()) - frequencyStep);
                 }
-                intBtnFreq = Integer.valueOf((int) (Math.log(minus_1 / (220000 * scaleConstant)) / logFrequencyScale));
+                intBtnFreq = (int) (Math.log(newFrequency / (220000 * scaleConstant)) / logFrequencyScale);
                 progressListenerEnabled3 = false;
-                frequencyValue3.setText(String.valueOf(minus_1));
+                frequencyValue3.setText(String.valueOf(newFrequency));
                 frequencySeekBar3.setProgress(intBtnFreq);
-                toneGenerator3.setFrequency(minus_1);
+                toneGenerator3.setFrequency(newFrequency);
                 prefsEditor.putInt("seek_progress_3", frequencySeekBar3.getProgress());
                 prefsEditor.putInt("freq_3", Integer.parseInt(frequencyValue3.getText().toString()));
                 prefsEditor.commit();
@@ -1328,8 +1328,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * parameters are not read; the channel one fields are used instead.
      */
     public void setFrequencyOne(int frequency, SeekBar frequencySeekBar, TextView frequencyTextView) {
-        Integer intBtnFreq;
-        intBtnFreq = Integer.valueOf((int) (Math.log(frequency / (220000 * scaleConstant)) / Single_Oscillation_Activity.logFrequencyScale));
+        int intBtnFreq;
+        intBtnFreq = (int) (Math.log(frequency / (220000 * scaleConstant)) / Single_Oscillation_Activity.logFrequencyScale);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -1345,8 +1345,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
     }
 
     public void setFrequencyThree(int frequency, SeekBar frequencySeekBar, TextView frequencyTextView) {
-        Integer intBtnFreq;
-        intBtnFreq = Integer.valueOf((int) (Math.log(frequency / (220000 * scaleConstant)) / Single_Oscillation_Activity.logFrequencyScale));
+        int intBtnFreq;
+        intBtnFreq = (int) (Math.log(frequency / (220000 * scaleConstant)) / Single_Oscillation_Activity.logFrequencyScale);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -1362,8 +1362,8 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
     }
 
     public void setFrequencyTwo(int frequency, SeekBar frequencySeekBar, TextView frequencyTextView) {
-        Integer intBtnFreq;
-        intBtnFreq = Integer.valueOf((int) (Math.log(frequency / (220000 * scaleConstant)) / Single_Oscillation_Activity.logFrequencyScale));
+        int intBtnFreq;
+        intBtnFreq = (int) (Math.log(frequency / (220000 * scaleConstant)) / Single_Oscillation_Activity.logFrequencyScale);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -1737,7 +1737,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         }
         // Only the seek position is capped at 22000 Hz. The text and the generator on the next
         // lines get the uncapped frequency.
-        frequencySeekBar1.setProgress(Integer.valueOf((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale)));
+        frequencySeekBar1.setProgress((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale));
         frequencyValue1.setText(String.valueOf(frequency));
 
         toneGenerator1.setFrequency(Integer.parseInt(frequencyValue1.getText().toString()));
@@ -1784,7 +1784,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         } else if (period == 3) {
             selectSawtoothWave();
         }
-        frequencySeekBar3.setProgress(Integer.valueOf((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale)));
+        frequencySeekBar3.setProgress((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale));
         frequencyValue3.setText(String.valueOf(frequency));
 
         toneGenerator3.setFrequency(Integer.parseInt(frequencyValue3.getText().toString()));
@@ -1828,7 +1828,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         } else if (period == 3) {
             selectSawtoothWave();
         }
-        frequencySeekBar2.setProgress(Integer.valueOf((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale)));
+        frequencySeekBar2.setProgress((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale));
         frequencyValue2.setText(String.valueOf(frequency));
 
         toneGenerator2.setFrequency(Integer.parseInt(frequencyValue2.getText().toString()));

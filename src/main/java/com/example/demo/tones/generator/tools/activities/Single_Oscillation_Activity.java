@@ -287,9 +287,9 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
                     int previousFrequency = Integer.parseInt(frequencyValue.getText().toString());
                 }
                 // Example: progress 8321 gives 9.995 * exp(4.545e-4 * 8321), about 439 Hz,
-                // truncated by intValue().
+                // truncated by the int cast.
                 double newFrequency = inverseFrequencyScale * Math.exp(logFrequencyScale * progress) * 220000.0;
-                Integer value = Double.valueOf(newFrequency).intValue();
+                int value = (int) newFrequency;
                 // Only progress 0 and 1 land below 10 Hz (about 9.995 and 9.9999). Both are shown
                 // and played as 1 Hz.
                 if (value < 10) {
