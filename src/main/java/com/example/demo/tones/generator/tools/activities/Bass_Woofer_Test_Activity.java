@@ -666,8 +666,7 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         toolbar.setOverflowIcon(getDrawable(R.drawable.more));
 
-        // The name "pref_ads" is opened in private mode (0).
-        adPrefs = getSharedPreferences("pref_ads", 0);
+        adPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -717,7 +716,7 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
         // Starts non-null, so the cancel calls before the first sweep have a Timer to act on.
         sweepTimer = new Timer();
 
-        volumePrefs = getSharedPreferences("volume_level", 0);
+        volumePrefs = getSharedPreferences("volume_level", MODE_PRIVATE);
         volumeEditor = volumePrefs.edit();
 
         // Background play is on by default. The timer length defaults to 0, which means no sleep
@@ -776,18 +775,18 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
                 onBackPressed();
                 return true;
             case R.id.privacy:
-                startActivity(new Intent(this.getApplicationContext(), Privacy_Policy_activity.class).addFlags(67108864));
+                startActivity(new Intent(this.getApplicationContext(), Privacy_Policy_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 return true;
             case R.id.rate:
                 if (isNetworkAvailable()) {
                     Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName()));
-                    rateIntent.addFlags(67108864);
-                    rateIntent.addFlags(268435456);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(rateIntent);
                     return true;
                 }
-                Toast toast = Toast.makeText(this.getApplicationContext(), "No Internet Connection..", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this.getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return true;
             case R.id.share:
@@ -796,12 +795,12 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra("android.intent.extra.TEXT", shareMessage);
-                    shareIntent.addFlags(67108864);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                     return true;
                 }
-                Toast toast2 = Toast.makeText(this.getApplicationContext(), "No Internet Connection..", 0);
-                toast2.setGravity(17, 0, 0);
+                Toast toast2 = Toast.makeText(this.getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast2.setGravity(Gravity.CENTER, 0, 0);
                 toast2.show();
                 return true;
             default:

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -65,13 +66,13 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
      * silent. Any non-zero level shows nothing.
      */
     public void showVolumeWarning() {
-        this.currentVolume = this.audioManager.getStreamVolume(3);
+        this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (this.currentVolume == 0) {
             String st = "" + this.volumeMessage;
             // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER, so the warning
             // stays longer and sits mid-screen.
-            Toast toast = Toast.makeText(getApplicationContext(), "" + st, 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(getApplicationContext(), "" + st, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
@@ -80,7 +81,7 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
      * A network that is still connecting counts as available. A null active network means offline.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -204,9 +205,8 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
         this.toolbar.setOverflowIcon(getDrawable(com.example.demo.tones.generator.tools.R.drawable.more));
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = getSharedPreferences("pref_ads", 0);
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.preferences = getSharedPreferences("pref_ads", MODE_PRIVATE);
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.volumeMessage = getResources().getString(com.example.demo.tones.generator.tools.R.string.device_volume_message);
         this.cardOne = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_one);
         this.cardTwo = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_two);
@@ -224,10 +224,10 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         this.cardZero = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_zero);
         this.cardHashtag = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_hashtag);
         this.cardAlphabetD = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_alphabet_d);
-        this.audioService = (AudioManager) getSystemService("audio");
+        this.audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Full volume within the music stream, so the tones follow the stream's level as it is at
         // each key press.
-        this.toneGenerator = new ToneGenerator(3, ToneGenerator.MAX_VOLUME);
+        this.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         this.cardOne.setOnClickListener(this);
         this.cardTwo.setOnClickListener(this);
         this.cardThree.setOnClickListener(this);
@@ -281,33 +281,33 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
                         sb.append(getApplicationContext().getPackageName());
                         i.putExtra("android.intent.extra.TEXT", sb.toString());
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                        i.addFlags(67108864);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(Intent.createChooser(i, "Share with Friends"));
                         return true;
                     } else {
-                        Toast toast2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                        toast2.setGravity(17, 0, 0);
+                        Toast toast2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
                         toast2.show();
                         return true;
                     }
                 } else if (isNetworkAvailable()) {
                     i = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
-                    i.addFlags(67108864);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the store page opens in its own
                     // task.
-                    i.addFlags(268435456);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     return true;
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return true;
                 }
             } else {
                 // Privacy policy opens without a network check.
                 i = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                i.addFlags(67108864);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 return true;
             }

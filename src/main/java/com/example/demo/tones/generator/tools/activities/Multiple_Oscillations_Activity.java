@@ -1637,7 +1637,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                     startActivity(rateAppIntent);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 return true;
@@ -1651,7 +1651,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                     startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 return true;
@@ -2245,7 +2245,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
                     if (frequencyEditText.getText().toString().equals("")) {
                         Toast toast = Toast.makeText(getApplicationContext(), "Name cannot be empty", Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
                         // Names are unique. An existing name is rejected with a toast, and the
@@ -2262,7 +2262,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                             savePresetDialog.dismiss();
                         } else {
                             Toast toast = Toast.makeText(getApplicationContext(), "Name already exists", Toast.LENGTH_SHORT);
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
                     }
@@ -2289,7 +2289,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
             public void onClick(View v) {
                 if (frequencyEditText.getText().toString().equals("")) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Name cannot be empty", Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     if (presetStore.findMultipleByName(frequencyEditText.getText().toString()) == null) {
@@ -2304,7 +2304,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                         savePresetDialog.dismiss();
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "Name already exists", Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }

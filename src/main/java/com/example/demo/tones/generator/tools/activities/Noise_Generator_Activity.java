@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -105,19 +106,19 @@ public class Noise_Generator_Activity extends AppCompatActivity {
     }
 
     public void showVolumeWarning() {
-        this.currentVolume = this.audioManager.getStreamVolume(3);
+        this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Skipped while already playing, so switching noise type during playback never warns.
         // Duration 0 is LENGTH_SHORT.
         if (this.currentVolume == 0 && !this.playing) {
             String st = "" + this.volumeMessage;
-            Toast toast = Toast.makeText(getApplicationContext(), "" + st, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(getApplicationContext(), "" + st, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -180,7 +181,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
         this.toolbar.setOverflowIcon(getDrawable(com.example.demo.tones.generator.tools.R.drawable.more));
-        this.adPrefs = getSharedPreferences("pref_ads", 0);
+        this.adPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
         this.playButtonFrame = (FrameLayout) findViewById(com.example.demo.tones.generator.tools.R.id.fl_play_btn);
         this.playButton = (ImageView) findViewById(com.example.demo.tones.generator.tools.R.id.btn_play_noise);
         this.layoutWhiteNoise = (LinearLayout) findViewById(com.example.demo.tones.generator.tools.R.id.cv_white_noise);
@@ -188,11 +189,11 @@ public class Noise_Generator_Activity extends AppCompatActivity {
         this.layoutBrownNoise = (LinearLayout) findViewById(com.example.demo.tones.generator.tools.R.id.cv_brown_noise);
         this.volumeSeekBar = (IndicatorSeekBar) findViewById(com.example.demo.tones.generator.tools.R.id.ll_seekbar);
         this.balanceSeekBar = (TwoLineSeekBar) findViewById(com.example.demo.tones.generator.tools.R.id.ll_audio_balance);
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         this.volumeMessage = getResources().getString(com.example.demo.tones.generator.tools.R.string.device_volume_message);
         this.volumeDialog = new Volume_Dialog();
         this.noisePlayer = new NoiseController();
-        this.volumePrefs = getSharedPreferences("volume_level", 0);
+        this.volumePrefs = getSharedPreferences("volume_level", MODE_PRIVATE);
         this.prefsEditor = this.volumePrefs.edit();
         // Background play defaults to on when the preference was never written.
         this.backgroundPlayEnabled = this.volumePrefs.getBoolean("is_bg_play_enabled", true);
@@ -346,31 +347,31 @@ public class Noise_Generator_Activity extends AppCompatActivity {
                         sb.append("http://play.google.com/store/apps/details?id=");
                         sb.append(getApplicationContext().getPackageName());
                         i.putExtra("android.intent.extra.TEXT", sb.toString());
-                        i.addFlags(67108864);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(Intent.createChooser(i, "Share with Friends"));
                         return true;
                     } else {
-                        Toast toast2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                        toast2.setGravity(17, 0, 0);
+                        Toast toast2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
                         toast2.show();
                         return true;
                     }
                 } else if (isNetworkAvailable()) {
                     i = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
-                    i.addFlags(67108864);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP.
-                    i.addFlags(268435456);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     return true;
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return true;
                 }
             } else {
                 i = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                i.addFlags(67108864);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 return true;
             }

@@ -157,7 +157,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
     public void checkVolume() {
         // Reads stream type 3, the stream the SoundPool was built on. The warning does not block
         // playback.
-        currentVolume = audioManager.getStreamVolume(3);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (currentVolume == 0) {
             Toast toast = Toast.makeText(getApplicationContext(), volumeMessage + "", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -186,7 +186,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
             }
             inputStream.close();
             outputStream.close();
-            Toast.makeText(this, "File Downloaded in App Folder", 0).show();
+            Toast.makeText(this, "File Downloaded in App Folder", Toast.LENGTH_SHORT).show();
             Toast toast = Toast.makeText(getApplicationContext(), "File downloaded in app folder", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -250,7 +250,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
      * check gates only the rate and share menu items.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return (networkInfo != null) && networkInfo.isConnectedOrConnecting();
     }
@@ -374,7 +374,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         toolbar.setOverflowIcon(getDrawable(R.drawable.more));
-        adsPrefs = getSharedPreferences("pref_ads", 0);
+        adsPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
         coinLayout = (LinearLayout) findViewById(R.id.lin_coin);
         laserLayout = (LinearLayout) findViewById(R.id.lin_laser);
         explosionLayout = (LinearLayout) findViewById(R.id.lin_explosion);
@@ -383,9 +383,9 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
         defeatLayout = (LinearLayout) findViewById(R.id.lin_defeat);
         replayLayout = (LinearLayout) findViewById(R.id.lin_replay);
         saveLayout = (LinearLayout) findViewById(R.id.lin_save);
-        audioManager = (AudioManager) getSystemService("audio");
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         volumeMessage = getResources().getString(R.string.device_volume_message);
-        volumePrefs = getSharedPreferences("volume_level", 0);
+        volumePrefs = getSharedPreferences("volume_level", MODE_PRIVATE);
         volumePrefsEditor = volumePrefs.edit();
         // Background play is on when the preference has never been written.
         backgroundPlayEnabled = volumePrefs.getBoolean("is_bg_play_enabled", true);
@@ -844,7 +844,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                 return true;
             case R.id.privacy:
                 Intent privacyIntent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                privacyIntent.addFlags(67108864);
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(privacyIntent);
                 return true;
             case R.id.rate:
@@ -852,8 +852,8 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                 // one, only a toast is shown.
                 if (isNetworkAvailable()) {
                     Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
-                    rateIntent.addFlags(67108864);
-                    rateIntent.addFlags(268435456);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(rateIntent);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
@@ -866,7 +866,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Frequency Sound Generator Application. Check it out:http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-                    shareIntent.addFlags(67108864);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);

@@ -82,8 +82,7 @@ public class SplashActivity extends AppCompatActivity {
         activity = SplashActivity.this;
 
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("pref_ads", 0);
+        prefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

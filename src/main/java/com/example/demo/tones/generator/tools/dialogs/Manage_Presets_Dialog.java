@@ -365,7 +365,7 @@ public class Manage_Presets_Dialog extends DialogFragment{
         try {
             context = activity;
             presetActions = (PresetActionListener) activity;
-            volumePrefs = activity.getSharedPreferences("volume_level",0);
+            volumePrefs = activity.getSharedPreferences("volume_level", Context.MODE_PRIVATE);
             prefsEditor = volumePrefs.edit();
         } catch (ClassCastException e) {
             throw new ClassCastException(" Activity must implement NoticeDialogListener");

@@ -69,7 +69,7 @@ public class Volume_Dialog extends DialogFragment {
 
         try {
             volumeListener = (VolumeChangeListener) activity;
-            prefs = activity.getSharedPreferences("volume_level",0);
+            prefs = activity.getSharedPreferences("volume_level", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
         } catch (ClassCastException e) {
             throw new ClassCastException(" Activity must implement NoticeDialogListener");
@@ -83,7 +83,7 @@ public class Volume_Dialog extends DialogFragment {
         try {
 
             volumeListener = (VolumeChangeListener) context;
-            prefs = context.getSharedPreferences("volume_level",0);
+            prefs = context.getSharedPreferences("volume_level", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
         } catch (ClassCastException e) {
             throw new ClassCastException(" Activity must implement NoticeDialogListener");
