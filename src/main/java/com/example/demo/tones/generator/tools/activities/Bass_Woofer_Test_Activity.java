@@ -779,7 +779,7 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
                 return true;
             case R.id.rate:
                 if (isNetworkAvailable()) {
-                    Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName()));
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName()));
                     rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(rateIntent);
@@ -792,9 +792,9 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
             case R.id.share:
                 if (isNetworkAvailable()) {
                     String shareMessage = "Hi! I'm using a Frequency Sound Generator Application. Check it out:http://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName();
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra("android.intent.extra.TEXT", shareMessage);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                     return true;

@@ -16,18 +16,20 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.example.demo.tones.generator.tools.common.Privacy_Policy_activity;
+import com.example.demo.tones.generator.tools.R;
 
 import ads.AdManager;
 
 /**
  * Keypad screen with sixteen cards, each playing one DTMF tone through a single ToneGenerator on
- * stream 3 (STREAM_MUSIC).
+ * STREAM_MUSIC.
  */
 public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnClickListener {
 
@@ -69,8 +71,7 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (this.currentVolume == 0) {
             String st = "" + this.volumeMessage;
-            // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER, so the warning
-            // stays longer and sits mid-screen.
+            // The warning stays longer and sits mid-screen.
             Toast toast = Toast.makeText(getApplicationContext(), "" + st, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -100,9 +101,7 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int tVisibleIndex;
-        ToneGenerator toneGenerator = this.toneGenerator;
-        ToneGenerator toneGenerator2 = toneGenerator;
+        int tone;
 
         int id = v.getId();
         // Runs before the id is matched, so any click reaching this listener can raise the
@@ -110,120 +109,118 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
         showVolumeWarning();
         // Each key plays its matching ToneGenerator DTMF tone
         switch (id) {
-            // Letter keys map to tones 12 to 15 (DTMF A to D) and return straight away. Digits
-            // fall through to a shared startTone below.
-            case com.example.demo.tones.generator.tools.R.id.cv_alphabet_a:
-                toneGenerator2.startTone(12, this.toneDuration);
+            // Letter keys and the asterisk play their tone and return straight away. Digits and
+            // the hash fall through to a shared startTone below.
+            case R.id.cv_alphabet_a:
+                this.toneGenerator.startTone(ToneGenerator.TONE_DTMF_A, this.toneDuration);
                 return;
-            case com.example.demo.tones.generator.tools.R.id.cv_alphabet_b:
-                toneGenerator2.startTone(13, this.toneDuration);
+            case R.id.cv_alphabet_b:
+                this.toneGenerator.startTone(ToneGenerator.TONE_DTMF_B, this.toneDuration);
                 return;
-            case com.example.demo.tones.generator.tools.R.id.cv_alphabet_c:
-                toneGenerator2.startTone(14, this.toneDuration);
+            case R.id.cv_alphabet_c:
+                this.toneGenerator.startTone(ToneGenerator.TONE_DTMF_C, this.toneDuration);
                 return;
-            case com.example.demo.tones.generator.tools.R.id.cv_alphabet_d:
-                toneGenerator2.startTone(15, this.toneDuration);
+            case R.id.cv_alphabet_d:
+                this.toneGenerator.startTone(ToneGenerator.TONE_DTMF_D, this.toneDuration);
                 return;
-            case com.example.demo.tones.generator.tools.R.id.cv_asterick:
-                // Asterisk is tone 10 (DTMF star). Hash is 11 (DTMF pound).
-                toneGenerator2.startTone(10, this.toneDuration);
+            case R.id.cv_asterick:
+                this.toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, this.toneDuration);
                 return;
-            case com.example.demo.tones.generator.tools.R.id.cv_eight:
-                tVisibleIndex = 8;
+            case R.id.cv_eight:
+                tone = 8;
                 break;
-            case com.example.demo.tones.generator.tools.R.id.cv_five:
-                tVisibleIndex = 5;
+            case R.id.cv_five:
+                tone = 5;
                 break;
-            case com.example.demo.tones.generator.tools.R.id.cv_four:
-                tVisibleIndex = 4;
+            case R.id.cv_four:
+                tone = 4;
                 break;
             // Ids not matched above are tried in two more switches. An id matching none of them
             // returns without playing a tone.
             default:
                 switch (id) {
-                    case com.example.demo.tones.generator.tools.R.id.cv_hashtag:
-                        tVisibleIndex = 11;
+                    case R.id.cv_hashtag:
+                        tone = ToneGenerator.TONE_DTMF_P;
                         break;
-                    case com.example.demo.tones.generator.tools.R.id.cv_nine:
-                        tVisibleIndex = 9;
+                    case R.id.cv_nine:
+                        tone = 9;
                         break;
-                    case com.example.demo.tones.generator.tools.R.id.cv_one:
-                        tVisibleIndex = 1;
+                    case R.id.cv_one:
+                        tone = 1;
                         break;
-                    case com.example.demo.tones.generator.tools.R.id.cv_zero:
+                    case R.id.cv_zero:
                         // Digit keys use the digit itself as the tone value, so 0 to 9 map to DTMF
                         // 0 to 9.
-                        tVisibleIndex = 0;
+                        tone = 0;
                         break;
                     default:
                         switch (id) {
-                            case com.example.demo.tones.generator.tools.R.id.cv_seven:
-                                tVisibleIndex = 7;
+                            case R.id.cv_seven:
+                                tone = 7;
                                 break;
-                            case com.example.demo.tones.generator.tools.R.id.cv_six:
-                                tVisibleIndex = 6;
+                            case R.id.cv_six:
+                                tone = 6;
                                 break;
-                            case com.example.demo.tones.generator.tools.R.id.cv_three:
-                                tVisibleIndex = 3;
+                            case R.id.cv_three:
+                                tone = 3;
                                 break;
-                            case com.example.demo.tones.generator.tools.R.id.cv_two:
-                                tVisibleIndex = 2;
+                            case R.id.cv_two:
+                                tone = 2;
                                 break;
                             default:
                                 return;
                         }
                 }
                 // Plays digits matched in the nested switches.
-                toneGenerator2.startTone(tVisibleIndex, this.toneDuration);
+                this.toneGenerator.startTone(tone, this.toneDuration);
                 return;
         }
         // Plays the digits 4, 5 and 8 matched in the outer switch.
-        toneGenerator2.startTone(tVisibleIndex, this.toneDuration);
+        this.toneGenerator.startTone(tone, this.toneDuration);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.example.demo.tones.generator.tools.R.layout.activity_dtmf_tones_activiy);
+        setContentView(R.layout.activity_dtmf_tones_activiy);
 
         AdManager adManager = new AdManager(this);
         adManager.initAds(this);
-        adManager.showBanner((RelativeLayout) findViewById(com.example.demo.tones.generator.tools.R.id.banner), this);
+        adManager.showBanner(findViewById(R.id.banner), this);
 
 
         Window window = getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS. The first must be set and the second cleared for
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and FLAG_TRANSLUCENT_STATUS cleared for
         // setStatusBarColor to take effect.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
-        window.setStatusBarColor(getResources().getColor(com.example.demo.tones.generator.tools.R.color.start_color2));
-        this.toolbar = (Toolbar) findViewById(com.example.demo.tones.generator.tools.R.id.toolbar);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(getResources().getColor(R.color.start_color2));
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
-        this.toolbar.setOverflowIcon(getDrawable(com.example.demo.tones.generator.tools.R.drawable.more));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
+        this.toolbar.setOverflowIcon(getDrawable(R.drawable.more));
         this.preferences = getSharedPreferences("pref_ads", MODE_PRIVATE);
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        this.volumeMessage = getResources().getString(com.example.demo.tones.generator.tools.R.string.device_volume_message);
-        this.cardOne = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_one);
-        this.cardTwo = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_two);
-        this.cardThree = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_three);
-        this.cardAlphabetA = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_alphabet_a);
-        this.cardFour = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_four);
-        this.cardFive = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_five);
-        this.cardSix = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_six);
-        this.cardAlphabetB = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_alphabet_b);
-        this.cardSeven = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_seven);
-        this.cardEight = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_eight);
-        this.cardNine = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_nine);
-        this.cardAlphabetC = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_alphabet_c);
-        this.cardAsterisk = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_asterick);
-        this.cardZero = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_zero);
-        this.cardHashtag = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_hashtag);
-        this.cardAlphabetD = (CardView) findViewById(com.example.demo.tones.generator.tools.R.id.cv_alphabet_d);
+        this.volumeMessage = getResources().getString(R.string.device_volume_message);
+        this.cardOne = findViewById(R.id.cv_one);
+        this.cardTwo = findViewById(R.id.cv_two);
+        this.cardThree = findViewById(R.id.cv_three);
+        this.cardAlphabetA = findViewById(R.id.cv_alphabet_a);
+        this.cardFour = findViewById(R.id.cv_four);
+        this.cardFive = findViewById(R.id.cv_five);
+        this.cardSix = findViewById(R.id.cv_six);
+        this.cardAlphabetB = findViewById(R.id.cv_alphabet_b);
+        this.cardSeven = findViewById(R.id.cv_seven);
+        this.cardEight = findViewById(R.id.cv_eight);
+        this.cardNine = findViewById(R.id.cv_nine);
+        this.cardAlphabetC = findViewById(R.id.cv_alphabet_c);
+        this.cardAsterisk = findViewById(R.id.cv_asterick);
+        this.cardZero = findViewById(R.id.cv_zero);
+        this.cardHashtag = findViewById(R.id.cv_hashtag);
+        this.cardAlphabetD = findViewById(R.id.cv_alphabet_d);
         this.audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Full volume within the music stream, so the tones follow the stream's level as it is at
         // each key press.
@@ -254,7 +251,7 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.example.demo.tones.generator.tools.R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
@@ -262,25 +259,23 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         Intent i;
-        // 16908332 is android.R.id.home, the toolbar back arrow, which is handled like the back
-        // key.
-        if (id != 16908332) {
-            if (id != com.example.demo.tones.generator.tools.R.id.privacy) {
+        // The toolbar back arrow is handled like the back key.
+        if (id != android.R.id.home) {
+            if (id != R.id.privacy) {
                 StringBuilder sb;
-                if (id != com.example.demo.tones.generator.tools.R.id.rate) {
-                    if (id != com.example.demo.tones.generator.tools.R.id.share) {
+                if (id != R.id.rate) {
+                    if (id != R.id.share) {
                         return super.onOptionsItemSelected(item);
                     } else if (isNetworkAvailable()) {
                         // Share and rate are blocked offline. The toast still returns true, so the
                         // item counts as handled.
-                        i = new Intent("android.intent.action.SEND");
+                        i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
                         sb = new StringBuilder();
                         sb.append("Hi! I'm using a Frequency Sound Generator Application. Check it out:");
                         sb.append("http://play.google.com/store/apps/details?id=");
                         sb.append(getApplicationContext().getPackageName());
-                        i.putExtra("android.intent.extra.TEXT", sb.toString());
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                        i.putExtra(Intent.EXTRA_TEXT, sb.toString());
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(Intent.createChooser(i, "Share with Friends"));
                         return true;
@@ -291,10 +286,9 @@ public class DTMF_Tones_Activity extends AppCompatActivity implements View.OnCli
                         return true;
                     }
                 } else if (isNetworkAvailable()) {
-                    i = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
+                    i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the store page opens in its own
-                    // task.
+                    // The store page opens in its own task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     return true;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -28,6 +29,7 @@ import com.example.demo.tones.generator.tools.common.Privacy_Policy_activity;
 import com.example.demo.tones.generator.tools.dialogs.Volume_Dialog;
 import com.example.demo.tones.generator.tools.service.Sound_Player_Service;
 import com.example.demo.tones.generator.tools.view.TwoLineSeekBar;
+import com.example.demo.tones.generator.tools.R;
 
 import java.util.Timer;
 
@@ -108,7 +110,6 @@ public class Noise_Generator_Activity extends AppCompatActivity {
     public void showVolumeWarning() {
         this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Skipped while already playing, so switching noise type during playback never warns.
-        // Duration 0 is LENGTH_SHORT.
         if (this.currentVolume == 0 && !this.playing) {
             String st = "" + this.volumeMessage;
             Toast toast = Toast.makeText(getApplicationContext(), "" + st, Toast.LENGTH_SHORT);
@@ -167,30 +168,30 @@ public class Noise_Generator_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.example.demo.tones.generator.tools.R.layout.activity_noise_generator);
+        setContentView(R.layout.activity_noise_generator);
         Window window = getWindow();
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on, FLAG_TRANSLUCENT_STATUS off, as needed for the
         // status bar color below.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
-        window.setStatusBarColor(getResources().getColor(com.example.demo.tones.generator.tools.R.color.start_color2));
-        this.toolbar = (Toolbar) findViewById(com.example.demo.tones.generator.tools.R.id.toolbar);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(getResources().getColor(R.color.start_color2));
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(com.example.demo.tones.generator.tools.R.drawable.back_arrow);
-        this.toolbar.setOverflowIcon(getDrawable(com.example.demo.tones.generator.tools.R.drawable.more));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
+        this.toolbar.setOverflowIcon(getDrawable(R.drawable.more));
         this.adPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
-        this.playButtonFrame = (FrameLayout) findViewById(com.example.demo.tones.generator.tools.R.id.fl_play_btn);
-        this.playButton = (ImageView) findViewById(com.example.demo.tones.generator.tools.R.id.btn_play_noise);
-        this.layoutWhiteNoise = (LinearLayout) findViewById(com.example.demo.tones.generator.tools.R.id.cv_white_noise);
-        this.layoutPinkNoise = (LinearLayout) findViewById(com.example.demo.tones.generator.tools.R.id.cv_pink_noise);
-        this.layoutBrownNoise = (LinearLayout) findViewById(com.example.demo.tones.generator.tools.R.id.cv_brown_noise);
-        this.volumeSeekBar = (IndicatorSeekBar) findViewById(com.example.demo.tones.generator.tools.R.id.ll_seekbar);
-        this.balanceSeekBar = (TwoLineSeekBar) findViewById(com.example.demo.tones.generator.tools.R.id.ll_audio_balance);
+        this.playButtonFrame = findViewById(R.id.fl_play_btn);
+        this.playButton = findViewById(R.id.btn_play_noise);
+        this.layoutWhiteNoise = findViewById(R.id.cv_white_noise);
+        this.layoutPinkNoise = findViewById(R.id.cv_pink_noise);
+        this.layoutBrownNoise = findViewById(R.id.cv_brown_noise);
+        this.volumeSeekBar = findViewById(R.id.ll_seekbar);
+        this.balanceSeekBar = findViewById(R.id.ll_audio_balance);
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        this.volumeMessage = getResources().getString(com.example.demo.tones.generator.tools.R.string.device_volume_message);
+        this.volumeMessage = getResources().getString(R.string.device_volume_message);
         this.volumeDialog = new Volume_Dialog();
         this.noisePlayer = new NoiseController();
         this.volumePrefs = getSharedPreferences("volume_level", MODE_PRIVATE);
@@ -229,7 +230,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
                 // on a fresh start.
                 Noise_Generator_Activity.this.playing = true;
                 Noise_Generator_Activity.this.playButtonFrame.setVisibility(View.VISIBLE);
-                Noise_Generator_Activity.this.playButton.setImageResource(com.example.demo.tones.generator.tools.R.drawable.pause);
+                Noise_Generator_Activity.this.playButton.setImageResource(R.drawable.pause);
                 Noise_Generator_Activity.brownNoise = false;
                 Noise_Generator_Activity.pinkNoise = false;
             }
@@ -243,7 +244,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
                 Noise_Generator_Activity.this.applySavedVolume();
                 Noise_Generator_Activity.this.playing = true;
                 Noise_Generator_Activity.this.playButtonFrame.setVisibility(View.VISIBLE);
-                Noise_Generator_Activity.this.playButton.setImageResource(com.example.demo.tones.generator.tools.R.drawable.pause);
+                Noise_Generator_Activity.this.playButton.setImageResource(R.drawable.pause);
                 Noise_Generator_Activity.brownNoise = false;
                 Noise_Generator_Activity.pinkNoise = true;
             }
@@ -257,7 +258,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
                 Noise_Generator_Activity.this.applySavedVolume();
                 Noise_Generator_Activity.this.playing = true;
                 Noise_Generator_Activity.this.playButtonFrame.setVisibility(View.VISIBLE);
-                Noise_Generator_Activity.this.playButton.setImageResource(com.example.demo.tones.generator.tools.R.drawable.pause);
+                Noise_Generator_Activity.this.playButton.setImageResource(R.drawable.pause);
                 Noise_Generator_Activity.brownNoise = true;
                 Noise_Generator_Activity.pinkNoise = false;
             }
@@ -270,7 +271,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
                     Noise_Generator_Activity.this.resetTimerState();
                     // The icon is reset to pause before hiding, so the button shows pause the next
                     // time a noise card reveals it.
-                    Noise_Generator_Activity.this.playButton.setImageResource(com.example.demo.tones.generator.tools.R.drawable.pause);
+                    Noise_Generator_Activity.this.playButton.setImageResource(R.drawable.pause);
                     Noise_Generator_Activity.this.playButtonFrame.setVisibility(View.GONE);
                     Noise_Generator_Activity.this.noisePlayer.stop();
                     Noise_Generator_Activity.this.playing = false;
@@ -315,7 +316,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.example.demo.tones.generator.tools.R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
@@ -332,21 +333,21 @@ public class Noise_Generator_Activity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         Intent i;
-        // android.R.id.home behaves like the back key.
-        if (id != 16908332) {
-            if (id != com.example.demo.tones.generator.tools.R.id.privacy) {
+        // The toolbar back arrow behaves like the back key.
+        if (id != android.R.id.home) {
+            if (id != R.id.privacy) {
                 StringBuilder sb;
-                if (id != com.example.demo.tones.generator.tools.R.id.rate) {
-                    if (id != com.example.demo.tones.generator.tools.R.id.share) {
+                if (id != R.id.rate) {
+                    if (id != R.id.share) {
                         return super.onOptionsItemSelected(item);
                     } else if (isNetworkAvailable()) {
-                        i = new Intent("android.intent.action.SEND");
+                        i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/plain");
                         sb = new StringBuilder();
                         sb.append("Hi! I'm using a Frequency Sound Generator Application. Check it out:");
                         sb.append("http://play.google.com/store/apps/details?id=");
                         sb.append(getApplicationContext().getPackageName());
-                        i.putExtra("android.intent.extra.TEXT", sb.toString());
+                        i.putExtra(Intent.EXTRA_TEXT, sb.toString());
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(Intent.createChooser(i, "Share with Friends"));
                         return true;
@@ -357,7 +358,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
                         return true;
                     }
                 } else if (isNetworkAvailable()) {
-                    i = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
+                    i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -393,7 +394,7 @@ public class Noise_Generator_Activity extends AppCompatActivity {
             svcIntent.putExtra("from_activity", this.sourceId);
             startService(svcIntent);
         } else {
-            this.playButton.setImageResource(com.example.demo.tones.generator.tools.R.drawable.pause);
+            this.playButton.setImageResource(R.drawable.pause);
             this.playButtonFrame.setVisibility(View.GONE);
             this.noisePlayer.stop();
             this.playing = false;

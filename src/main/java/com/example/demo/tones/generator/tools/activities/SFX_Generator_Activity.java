@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -364,8 +365,8 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sfx_generator);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.start_color2));
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -375,14 +376,14 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         toolbar.setOverflowIcon(getDrawable(R.drawable.more));
         adsPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
-        coinLayout = (LinearLayout) findViewById(R.id.lin_coin);
-        laserLayout = (LinearLayout) findViewById(R.id.lin_laser);
-        explosionLayout = (LinearLayout) findViewById(R.id.lin_explosion);
-        jumpLayout = (LinearLayout) findViewById(R.id.lin_jump);
-        oneUpLayout = (LinearLayout) findViewById(R.id.lin_1up);
-        defeatLayout = (LinearLayout) findViewById(R.id.lin_defeat);
-        replayLayout = (LinearLayout) findViewById(R.id.lin_replay);
-        saveLayout = (LinearLayout) findViewById(R.id.lin_save);
+        coinLayout = findViewById(R.id.lin_coin);
+        laserLayout = findViewById(R.id.lin_laser);
+        explosionLayout = findViewById(R.id.lin_explosion);
+        jumpLayout = findViewById(R.id.lin_jump);
+        oneUpLayout = findViewById(R.id.lin_1up);
+        defeatLayout = findViewById(R.id.lin_defeat);
+        replayLayout = findViewById(R.id.lin_replay);
+        saveLayout = findViewById(R.id.lin_save);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         volumeMessage = getResources().getString(R.string.device_volume_message);
         volumePrefs = getSharedPreferences("volume_level", MODE_PRIVATE);
@@ -851,7 +852,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                 // Opening the store page and sharing both require an available network. Without
                 // one, only a toast is shown.
                 if (isNetworkAvailable()) {
-                    Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
                     rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(rateIntent);
@@ -863,9 +864,9 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                 return true;
             case R.id.share:
                 if (isNetworkAvailable()) {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Frequency Sound Generator Application. Check it out:http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Frequency Sound Generator Application. Check it out:http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                 } else {
