@@ -106,7 +106,7 @@ public class NoteAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new NoteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_music_notes, viewGroup, false));
     }
 

@@ -173,7 +173,7 @@ public class PresetAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public PresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PresetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_multiple_presets_dialog, viewGroup, false));
     }

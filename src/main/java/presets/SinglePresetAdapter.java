@@ -158,7 +158,7 @@ public class SinglePresetAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public SinglePresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SinglePresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SinglePresetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_single_preset_dialog, viewGroup, false));
     }

@@ -88,7 +88,7 @@ public class SweepPresetAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public SweepPresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SweepPresetViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SweepPresetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_single_preset_dialog, viewGroup, false));
     }

@@ -39,8 +39,8 @@ public class NoiseController {
     /**
      * Stored only. A running thread keeps its booster until restarted.
      */
-    public void setBoosterEnabled(boolean b) {
-        this.boosterEnabled = b;
+    public void setBoosterEnabled(boolean enabled) {
+        this.boosterEnabled = enabled;
     }
 
     /**

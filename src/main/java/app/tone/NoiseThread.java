@@ -60,8 +60,8 @@ public class NoiseThread extends Thread {
         audioTrack.setStereoVolume(this.leftGain, this.rightGain);
     }
 
-    public void setBoosterEnabled(boolean b) {
-        this.boosterEnabled = b;
+    public void setBoosterEnabled(boolean enabled) {
+        this.boosterEnabled = enabled;
     }
 
     public void stopPlayback() {

@@ -59,8 +59,8 @@ public class SineToneController {
     /**
      * Stored only. A running thread keeps its booster state until restarted.
      */
-    public void setBoosterEnabled(boolean b) {
-        this.boosterEnabled = b;
+    public void setBoosterEnabled(boolean enabled) {
+        this.boosterEnabled = enabled;
     }
 
     /**

@@ -60,8 +60,8 @@ public class StereoWaveformController {
     /**
      * Stored only. A running thread keeps its booster setting until the next start().
      */
-    public void setBoosterEnabled(boolean b) {
-        this.boosterEnabled = b;
+    public void setBoosterEnabled(boolean enabled) {
+        this.boosterEnabled = enabled;
     }
 
     /**

@@ -51,8 +51,8 @@ public class StereoWaveformThread extends Thread {
         audioTrack.setStereoVolume(this.leftGain, this.rightGain);
     }
 
-    public void setBoosterEnabled(boolean b) {
-        this.boosterEnabled = b;
+    public void setBoosterEnabled(boolean enabled) {
+        this.boosterEnabled = enabled;
     }
 
     /**

@@ -59,8 +59,8 @@ public class WaveformToneController {
     /**
      * Stored only. The running thread's booster flag changes only on the next start().
      */
-    public void setBoosterEnabled(boolean b) {
-        this.boosterEnabled = b;
+    public void setBoosterEnabled(boolean enabled) {
+        this.boosterEnabled = enabled;
     }
 
     /**
