@@ -43,7 +43,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
     public static int remainingSeconds;//remaining seconds
     public static Timer sleepTimer;
     public AudioManager audioManager;//Audio manager to release audio focus
-    public NotificationManagerCompat soundHelper;
+    public NotificationManagerCompat notificationManager;
     public final BroadcastReceiver becomingNoisyReceiver = new BroadcastReceiver() {//Receiver for headphone removal; takes no action
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -217,7 +217,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
 
         // Set before any start command arrives.
         isPlaying = true;
-        soundHelper = NotificationManagerCompat.from(this);
+        notificationManager = NotificationManagerCompat.from(this);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);//Registering the receiver for headphone removal
