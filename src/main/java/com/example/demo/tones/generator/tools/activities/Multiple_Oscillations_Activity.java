@@ -1664,7 +1664,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * Required by PresetActionListener. It does nothing on this screen.
      */
     @Override
-    public void playSinglePreset(String frequency, int used_filter, boolean isPlaying) {
+    public void playSinglePreset(String frequency, int waveform, boolean isPlaying) {
     }
 
     /**
@@ -1672,7 +1672,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * period is the 0–3 waveform code used by wave_form_selected_N.
      */
     @Override
-    public void playBinauralPreset(String frequency1, String frequency2, String frequency3, String period1, String period2, String period3, boolean isPlaying) {
+    public void playBinauralPreset(String frequency1, String frequency2, String frequency3, String waveform1, String waveform2, String waveform3, boolean isPlaying) {
         try {
             // Every generator is muted and stopped before any channel is reconfigured, so no
             // channel plays a mix of old and new settings.
@@ -1687,9 +1687,9 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
             // The channels are applied in order, and a parse failure is swallowed. If channel two
             // fails, channel one keeps the new preset while channels two and three keep their
             // previous state.
-            applyPresetChannel1(Integer.parseInt(frequency1), Integer.parseInt(period1), isPlaying);
-            applyPresetChannel2(Integer.parseInt(frequency2), Integer.parseInt(period2), isPlaying);
-            applyPresetChannel3(Integer.parseInt(frequency3), Integer.parseInt(period3), isPlaying);
+            applyPresetChannel1(Integer.parseInt(frequency1), Integer.parseInt(waveform1), isPlaying);
+            applyPresetChannel2(Integer.parseInt(frequency2), Integer.parseInt(waveform2), isPlaying);
+            applyPresetChannel3(Integer.parseInt(frequency3), Integer.parseInt(waveform3), isPlaying);
 
             // Saved only after all three channels are applied, so the stored positions match the
             // preset.
@@ -1713,26 +1713,26 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
     }
 
     @Override
-    public void playSweepPreset(String sweepType, String frequency1, String frequency2, String sweepTime, String period, boolean isPlaying) {
+    public void playSweepPreset(String start, String end, String duration, String loop, String wave, boolean isPlaying) {
     }
 
     /**
      * Sets channel one's waveform, frequency and play state from a preset. The flags are set first
      * so that selectXWave targets this channel.
      */
-    public void applyPresetChannel1(int frequency, int period, boolean isPlaying) {
+    public void applyPresetChannel1(int frequency, int waveform, boolean isPlaying) {
         channelOneActive = true;
         channelTwoActive = false;
         channelThreeActive = false;
 
-        // A period outside 0–3 leaves the current waveform in place.
-        if (period == 0) {
+        // A waveform outside 0–3 leaves the current waveform in place.
+        if (waveform == 0) {
             selectSineWave();
-        } else if (period == 1) {
+        } else if (waveform == 1) {
             selectSquareWave();
-        } else if (period == 2) {
+        } else if (waveform == 2) {
             selectTriangleWave();
-        } else if (period == 3) {
+        } else if (waveform == 3) {
             selectSawtoothWave();
         }
         // Only the seek position is capped at 22000 Hz. The text and the generator on the next
@@ -1770,18 +1770,18 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * Same as applyPresetChannel1 for channel three, except that starting does not call
      * warnIfSilent.
      */
-    public void applyPresetChannel3(int frequency, int period, boolean isPlaying) {
+    public void applyPresetChannel3(int frequency, int waveform, boolean isPlaying) {
         channelOneActive = false;
         channelTwoActive = false;
         channelThreeActive = true;
 
-        if (period == 0) {
+        if (waveform == 0) {
             selectSineWave();
-        } else if (period == 1) {
+        } else if (waveform == 1) {
             selectSquareWave();
-        } else if (period == 2) {
+        } else if (waveform == 2) {
             selectTriangleWave();
-        } else if (period == 3) {
+        } else if (waveform == 3) {
             selectSawtoothWave();
         }
         frequencySeekBar3.setProgress((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale));
@@ -1814,18 +1814,18 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * Same as applyPresetChannel1 for channel two, except that starting does not call
      * warnIfSilent.
      */
-    public void applyPresetChannel2(int frequency, int period, boolean isPlaying) {
+    public void applyPresetChannel2(int frequency, int waveform, boolean isPlaying) {
         channelOneActive = false;
         channelTwoActive = true;
         channelThreeActive = false;
 
-        if (period == 0) {
+        if (waveform == 0) {
             selectSineWave();
-        } else if (period == 1) {
+        } else if (waveform == 1) {
             selectSquareWave();
-        } else if (period == 2) {
+        } else if (waveform == 2) {
             selectTriangleWave();
-        } else if (period == 3) {
+        } else if (waveform == 3) {
             selectSawtoothWave();
         }
         frequencySeekBar2.setProgress((int) (Math.log(Math.min(22000, frequency) / (220000 * scaleConstant)) / logFrequencyScale));
@@ -2321,6 +2321,6 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
      * Required by PresetActionListener. It does nothing on this screen.
      */
     @Override
-    public void playMultiplePreset(String frequency, int used_filter, boolean isPlaying) {
+    public void playMultiplePreset(String frequency, int waveform, boolean isPlaying) {
     }
 }

@@ -842,19 +842,19 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
 
 
     @Override
-    public void playMultiplePreset(String seconds, int intervalTime, boolean isPlaying) {
+    public void playMultiplePreset(String frequency, int waveform, boolean isPlaying) {
 
     }
 
     @Override
-    public void playBinauralPreset(String frequencyLeft, String frequencyRight, String difference, String time,
-                                   String leftFreq, String rightFreq, boolean isPlaying) {
+    public void playBinauralPreset(String frequency1, String frequency2, String frequency3, String waveform1,
+                                   String waveform2, String waveform3, boolean isPlaying) {
 
     }
 
     @Override
-    public void playSweepPreset(String frequencyLeft, String frequencyRight, String difference,
-                                   String leftFreq, String rightFreq, boolean isPlaying) {
+    public void playSweepPreset(String start, String end, String duration,
+                                   String loop, String wave, boolean isPlaying) {
 
     }
 

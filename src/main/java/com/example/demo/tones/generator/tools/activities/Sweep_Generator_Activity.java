@@ -395,37 +395,37 @@ public class Sweep_Generator_Activity extends AppCompatActivity
      * Callers pass VolumeSettings.volume first and VolumeSettings.balance second. Values outside 0
      * to 100 change neither the icon nor the labels.
      */
-    public void updateVolumeIcons(int seconds, float freq) {
-        if (seconds == 0) {
+    public void updateVolumeIcons(int volume, float balance) {
+        if (volume == 0) {
             volumeIcon.setImageResource(R.drawable.iv_volume_mute);
-        } else if (seconds > 0 && seconds <= 50) {
+        } else if (volume > 0 && volume <= 50) {
             volumeIcon.setImageResource(R.drawable.iv_volume_less);
-        } else if (seconds > 50 && seconds <= 100) {
+        } else if (volume > 50 && volume <= 100) {
             volumeIcon.setImageResource(R.drawable.speaker);
         }
 
         // highlight the left/right channel labels according to the balance
-        if (freq == 0) {
+        if (balance == 0) {
             leftAudioView.setTextColor(getResources().getColor(R.color.blue));
             rightAudioView.setTextColor(getResources().getColor(R.color.orange_dark));
             leftAudioView.setVisibility(View.VISIBLE);
             rightAudioView.setVisibility(View.GONE);
-        } else if (freq > 0 && freq < 50) {
+        } else if (balance > 0 && balance < 50) {
             leftAudioView.setTextColor(getResources().getColor(R.color.blue));
             rightAudioView.setTextColor(getResources().getColor(R.color.orange_dark));
             leftAudioView.setVisibility(View.VISIBLE);
             rightAudioView.setVisibility(View.VISIBLE);
-        } else if (freq == 50) {
+        } else if (balance == 50) {
             leftAudioView.setTextColor(getResources().getColor(R.color.blue));
             rightAudioView.setTextColor(getResources().getColor(R.color.blue));
             leftAudioView.setVisibility(View.VISIBLE);
             rightAudioView.setVisibility(View.VISIBLE);
-        } else if (freq > 50 && freq < 100) {
+        } else if (balance > 50 && balance < 100) {
             rightAudioView.setTextColor(getResources().getColor(R.color.blue));
             leftAudioView.setTextColor(getResources().getColor(R.color.orange_dark));
             leftAudioView.setVisibility(View.VISIBLE);
             rightAudioView.setVisibility(View.VISIBLE);
-        } else if (freq == 100) {
+        } else if (balance == 100) {
             rightAudioView.setTextColor(getResources().getColor(R.color.blue));
             leftAudioView.setTextColor(getResources().getColor(R.color.orange_dark));
             leftAudioView.setVisibility(View.GONE);
@@ -798,12 +798,12 @@ public class Sweep_Generator_Activity extends AppCompatActivity
      * Wave index order is 0 sine, 1 square, 2 triangle, 3 sawtooth, matching the select methods;
      * any other value keeps the current waveform. The loop flag is compared with "true" ignoring
      * case, which matches the "True" or "False" stored by showSavePresetDialog. With
-     * currentSinglePlaying the preset plays at once; otherwise it only becomes the saved default
+     * isPlaying the preset plays at once; otherwise it only becomes the saved default
      * and playback stops. A parse failure is swallowed, possibly after the waveform and loop have
      * already changed.
      */
     @Override
-    public void playSweepPreset(String start, String end, String duration, String ascend, String wave, boolean currentSinglePlaying) {
+    public void playSweepPreset(String start, String end, String duration, String loop, String wave, boolean isPlaying) {
         try {
             int waveIndex = Integer.parseInt(wave);
             if (waveIndex == 0) {
@@ -815,7 +815,7 @@ public class Sweep_Generator_Activity extends AppCompatActivity
             } else if (waveIndex == 3) {
                 selectSawtooth();
             }
-            if (ascend.equalsIgnoreCase("true")) {
+            if (loop.equalsIgnoreCase("true")) {
                 prefsEditor.putBoolean("play_in_loop", true);
                 prefsEditor.commit();
                 loopSwitch.setChecked(true);
@@ -824,7 +824,7 @@ public class Sweep_Generator_Activity extends AppCompatActivity
                 prefsEditor.putBoolean("play_in_loop", false);
                 prefsEditor.commit();
             }
-            if (currentSinglePlaying) {
+            if (isPlaying) {
                 startSweep(Integer.parseInt(start), Integer.parseInt(end), Float.parseFloat(duration));
             } else {
                 prefsEditor.putInt("start_frequency", Integer.parseInt(start));
@@ -843,15 +843,15 @@ public class Sweep_Generator_Activity extends AppCompatActivity
      * This screen plays only sweep presets; the other preset types are ignored.
      */
     @Override
-    public void playMultiplePreset(String start, int end, boolean currentSinglePlaying) {
+    public void playMultiplePreset(String frequency, int waveform, boolean isPlaying) {
     }
 
     @Override
-    public void playSinglePreset(String start, int end, boolean currentSinglePlaying) {
+    public void playSinglePreset(String frequency, int waveform, boolean isPlaying) {
     }
 
     @Override
-    public void playBinauralPreset(String start, String end, String duration1, String duration2, String duration3, String selected, boolean currentSinglePlaying) {
+    public void playBinauralPreset(String frequency1, String frequency2, String frequency3, String waveform1, String waveform2, String waveform3, boolean isPlaying) {
     }
 
     /**

@@ -73,12 +73,12 @@ public class Manage_Presets_Dialog extends DialogFragment{
      * Shows the stop overlay while the boolean is true, then forwards the preset to the host
      * activity.
      */
-    public BinauralPresetListener multipleListener = (name, timeDuration, titleNumber, frequency, titleLeft, leftFreq, isFavourite) -> {
-        playConditionLayout.setVisibility(isFavourite ? View.VISIBLE : View.GONE);
-        presetActions.playBinauralPreset(name, timeDuration, titleNumber, frequency, titleLeft, leftFreq, isFavourite);
+    public BinauralPresetListener multipleListener = (frequency1, frequency2, frequency3, waveform1, waveform2, waveform3, isPlaying) -> {
+        playConditionLayout.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+        presetActions.playBinauralPreset(frequency1, frequency2, frequency3, waveform1, waveform2, waveform3, isPlaying);
     };
 
-    public SinglePresetListener singleListener = (presetString, customVolume, isPlaying) -> {
+    public SinglePresetListener singleListener = (frequency, waveform, isPlaying) -> {
 
         playConditionLayout.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
 
@@ -86,9 +86,9 @@ public class Manage_Presets_Dialog extends DialogFragment{
 
         // When isVolumeDialogOpen is false, any screen is routed to playMultiplePreset.
         if (Single_Oscillation_Activity.isVolumeDialogOpen){
-            presetActions.playSinglePreset(presetString,customVolume,isPlaying);
+            presetActions.playSinglePreset(frequency,waveform,isPlaying);
         }else {
-            presetActions.playMultiplePreset(presetString,customVolume,isPlaying);
+            presetActions.playMultiplePreset(frequency,waveform,isPlaying);
         }
 
 
@@ -96,9 +96,9 @@ public class Manage_Presets_Dialog extends DialogFragment{
     };
 
 
-    public SweepPresetListener sweepListener = (name, timeDuration, startTone, stopTone, timeSpent, isFavourite) -> {
-        playConditionLayout.setVisibility(isFavourite ? View.VISIBLE : View.GONE);
-        presetActions.playSweepPreset(name, timeDuration, startTone, stopTone, timeSpent, isFavourite);
+    public SweepPresetListener sweepListener = (start, end, duration, loop, wave, isPlaying) -> {
+        playConditionLayout.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+        presetActions.playSweepPreset(start, end, duration, loop, wave, isPlaying);
     };
 
     /**
@@ -384,11 +384,11 @@ public class Manage_Presets_Dialog extends DialogFragment{
      * Callbacks the host activity must implement. The dialog never plays audio itself.
      */
     public interface PresetActionListener{
-        void playSinglePreset(String presetString, int customVolume, boolean isPlaying);
+        void playSinglePreset(String frequency, int waveform, boolean isPlaying);
         void stopPlayback();
-        void playMultiplePreset(String presetString, int customVolume, boolean isPlaying);
-        void playBinauralPreset(String name, String timeDuration, String titleNumber, String frequency, String titleLeft, String leftFreq, boolean isFavourite);
-        void playSweepPreset(String name, String timeDuration, String startTone, String stopTone, String timeSpent, boolean isFavourite);
+        void playMultiplePreset(String frequency, int waveform, boolean isPlaying);
+        void playBinauralPreset(String frequency1, String frequency2, String frequency3, String waveform1, String waveform2, String waveform3, boolean isPlaying);
+        void playSweepPreset(String start, String end, String duration, String loop, String wave, boolean isPlaying);
     }
 
 
