@@ -658,7 +658,7 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.start_color2));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -668,7 +668,7 @@ public class Bass_Woofer_Test_Activity extends AppCompatActivity implements View
 
         adPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

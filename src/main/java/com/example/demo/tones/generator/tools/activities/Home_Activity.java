@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.example.demo.tones.generator.tools.R;
 
@@ -25,7 +24,7 @@ public class Home_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         openOnClick(R.id.home_single, Single_Oscillation_Activity.class);
         openOnClick(R.id.home_multiple, Multiple_Oscillations_Activity.class);

@@ -1970,7 +1970,7 @@ public class Musical_Notes_Activity extends AppCompatActivity implements Volume_
             LayoutInflater inflater = getLayoutInflater();
             // A new view is inflated on every call; convertView is never reused.
             View spinnerItem = inflater.inflate(R.layout.spinner_item_layout, parent, false);
-            TextView textView = (TextView) spinnerItem.findViewById(R.id.tv_spinner_item);
+            TextView textView = spinnerItem.findViewById(R.id.tv_spinner_item);
             textView.setText(tuneLabels[position] + " Hz");
             // The stored index is read on every call, so the highlight follows the last commit in
             // onItemSelected. This also overwrites the tuneIndex field as a side effect.

@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
         prefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#ffffff"),PorterDuff.Mode.MULTIPLY);
 
 

@@ -117,13 +117,13 @@ public class Manage_Presets_Dialog extends DialogFragment{
 
         View V = inflater.inflate(R.layout.dialog_presets, null);
 
-        notEmptyLayout = (LinearLayout) V.findViewById(R.id.ll_not_empty);
-        emptyStateLayout = (LinearLayout) V.findViewById(R.id.ll_empty_state);
-        mainLayout = (LinearLayout) V.findViewById(R.id.ll_main);
-        presetsList = (RecyclerView) V.findViewById(R.id.rv_presets);
-        backButton = (LinearLayout)V.findViewById(R.id.back_btn);
-        titleView = (TextView)V.findViewById(R.id.tv_title);
-        playConditionLayout = (FrameLayout)V.findViewById(R.id.fl_play_condition);
+        notEmptyLayout = V.findViewById(R.id.ll_not_empty);
+        emptyStateLayout = V.findViewById(R.id.ll_empty_state);
+        mainLayout = V.findViewById(R.id.ll_main);
+        presetsList = V.findViewById(R.id.rv_presets);
+        backButton = V.findViewById(R.id.back_btn);
+        titleView = V.findViewById(R.id.tv_title);
+        playConditionLayout = V.findViewById(R.id.fl_play_condition);
 
         // Sizes the content to the full display in pixels. onStart also stretches the window to
         // MATCH_PARENT.

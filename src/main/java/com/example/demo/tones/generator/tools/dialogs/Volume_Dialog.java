@@ -101,10 +101,10 @@ public class Volume_Dialog extends DialogFragment {
 
         View V = inflater.inflate(R.layout.volume_dialog, null);
 
-        volumeSeekBar = (SeekBar)V.findViewById(R.id.seekbar_volume);
-        indicatorSeekBar = (IndicatorSeekBar)V.findViewById(R.id.ll_seekbar);
-        balanceSeekBar = (TwoLineSeekBar)V.findViewById(R.id.ll_audio_balance);
-        mainLayout = (LinearLayout)V.findViewById(R.id.ll_main);
+        volumeSeekBar = V.findViewById(R.id.seekbar_volume);
+        indicatorSeekBar = V.findViewById(R.id.ll_seekbar);
+        balanceSeekBar = V.findViewById(R.id.ll_audio_balance);
+        mainLayout = V.findViewById(R.id.ll_main);
 
 
         // Clears the background of the host activity's own window to fully transparent (alpha 0).
