@@ -1121,7 +1121,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         isPlaying1 = true;
         if (frequencyValue1.getText().toString().equals("")) {
             toneGenerator1.setFrequency(1);
-            waveFormView1.setFrequencyAndAnimate((float) 0, true);
+            waveFormView1.setFrequencyAndAnimate(0, true);
         } else {
             toneGenerator1.setFrequency(Integer.parseInt(frequencyValue1.getText().toString()));
             // This is integer division: progress 8326 gives 8, and any progress below 1000 gives
@@ -1146,7 +1146,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         isPlaying3 = true;
         if (frequencyValue3.getText().toString().equals("")) {
             toneGenerator3.setFrequency(1);
-            waveFormView3.setFrequencyAndAnimate((float) 0, true);
+            waveFormView3.setFrequencyAndAnimate(0, true);
         } else {
             toneGenerator3.setFrequency(Integer.parseInt(frequencyValue3.getText().toString()));
             waveFormView3.setFrequencyAndAnimate(frequencySeekBar3.getProgress() / 1000, true);
@@ -1167,7 +1167,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
         isPlaying2 = true;
         if (frequencyValue2.getText().toString().equals("")) {
             toneGenerator2.setFrequency(1);
-            waveFormView2.setFrequencyAndAnimate((float) 0, true);
+            waveFormView2.setFrequencyAndAnimate(0, true);
         } else {
             toneGenerator2.setFrequency(Integer.parseInt(frequencyValue2.getText().toString()));
             waveFormView2.setFrequencyAndAnimate(frequencySeekBar2.getProgress() / 1000, true);

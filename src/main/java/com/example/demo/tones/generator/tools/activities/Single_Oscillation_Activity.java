@@ -511,7 +511,7 @@ public class Single_Oscillation_Activity extends AppCompatActivity implements Vo
         isPlaying = true;
         if (frequencyValue.getText().toString().equals("")) {
             waveformController.setFrequency(1.0);
-            waveFormView.setFrequencyAndAnimate((float) 0, true);
+            waveFormView.setFrequencyAndAnimate(0, true);
         } else {
             waveformController.setFrequency(Integer.parseInt(frequencyValue.getText().toString()));
             // Integer division here passes whole numbers only, e.g. progress 8321 gives 8.0. The
