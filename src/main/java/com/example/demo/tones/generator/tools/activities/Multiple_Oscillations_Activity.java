@@ -1643,7 +1643,7 @@ public class Multiple_Oscillations_Activity extends AppCompatActivity implements
                 return true;
             case R.id.share:
                 if (isNetworkAvailable()) {
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Frequency Sound Generator Application. Check it out:"
                             + "http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());

@@ -48,11 +48,11 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null) {
-                intent.getAction().equals(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+                intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
             }
         }
     };
-    public IntentFilter becomingNoisyFilter = new IntentFilter(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY);//Intent filter for headphone removal
+    public IntentFilter becomingNoisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);//Intent filter for headphone removal
     public String notificationTitle = "Frequency Sound Wave Generator Background Service";//Notification title
     public PendingIntent pendingIntent;//Pending intent to launch activity when notification is clicked
     public Notification notification;//Notification object
@@ -126,7 +126,7 @@ public class Sound_Player_Service extends Service implements AudioManager.OnAudi
      */
     public final void startForegroundNotification() {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel2();
                 prepareLaunchIntent();
                 notification = new NotificationCompat.Builder(this, "frequency_notification_id")
