@@ -795,7 +795,7 @@ public class SFX_Generator_Activity extends AppCompatActivity implements EasyPer
                 // The storage permission of this Android version must be held: READ_MEDIA_AUDIO
                 // exists from 13 on, where WRITE_EXTERNAL_STORAGE is no longer granted. When it is
                 // granted later, onPermissionsGranted sees permissionRequestCode and finishes the save.
-                String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.WRITE_EXTERNAL_STORAGE";
+                String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.WRITE_EXTERNAL_STORAGE";
                 if (hasPermissions(permission)) {
                     saveCurrentSound();
                 } else {

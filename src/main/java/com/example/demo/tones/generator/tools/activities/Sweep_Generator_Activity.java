@@ -797,13 +797,13 @@ public class Sweep_Generator_Activity extends AppCompatActivity
     /**
      * Wave index order is 0 sine, 1 square, 2 triangle, 3 sawtooth, matching the select methods;
      * any other value keeps the current waveform. The loop flag is compared with "true" ignoring
-     * case, which matches the "True" or "False" stored by showSavePresetDialog. With
-     * isPlaying the preset plays at once; otherwise it only becomes the saved default
+     * case, which matches the "True" or "False" stored by showSavePresetDialog. With play set
+     * the preset plays at once; otherwise it only becomes the saved default
      * and playback stops. A parse failure is swallowed, possibly after the waveform and loop have
      * already changed.
      */
     @Override
-    public void playSweepPreset(String start, String end, String duration, String loop, String wave, boolean isPlaying) {
+    public void playSweepPreset(String start, String end, String duration, String loop, String wave, boolean play) {
         try {
             int waveIndex = Integer.parseInt(wave);
             if (waveIndex == 0) {
@@ -824,7 +824,7 @@ public class Sweep_Generator_Activity extends AppCompatActivity
                 prefsEditor.putBoolean("play_in_loop", false);
                 prefsEditor.commit();
             }
-            if (isPlaying) {
+            if (play) {
                 startSweep(Integer.parseInt(start), Integer.parseInt(end), Float.parseFloat(duration));
             } else {
                 prefsEditor.putInt("start_frequency", Integer.parseInt(start));
